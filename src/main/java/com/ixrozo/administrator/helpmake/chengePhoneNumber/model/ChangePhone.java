@@ -1,0 +1,11 @@
+package com.ixrozo.administrator.helpmake.chengePhoneNumber.model;
+
+import android.app.Dialog;
+
+import com.ixrozo.administrator.helpmake.http.ResponseResults;
+import com.ixrozo.administrator.helpmake.http.ResponseUtils;
+
+public interface ChangePhone {
+    void changePhone(Dialog dialog,String uid, String mobile, ResponseUtils.ResponseInterface<ResponseResults> versionsResponseInterface);
+    void changePhoneNotgetYZM(Dialog dialog,String uid, String mobile,String truename,String IdCard, ResponseUtils.ResponseInterface<ResponseResults> versionsResponseInterface);
+}

@@ -1,0 +1,28 @@
+package com.ixrozo.administrator.helpmake.chengePhoneNumber.presenter;
+
+import com.ixrozo.administrator.helpmake.chengePhoneNumber.model.ChangePhone;
+import com.ixrozo.administrator.helpmake.chengePhoneNumber.view.ChangePhoneNotGetYZMView;
+import com.ixrozo.administrator.helpmake.http.ResponseResults;
+import com.ixrozo.administrator.helpmake.http.ResponseUtils;
+
+public class ChangPhoneNotPresenter {
+    private ChangePhone cancellation;
+    private ChangePhoneNotGetYZMView viewNot;
+    public ChangPhoneNotPresenter(ChangePhoneNotGetYZMView viewNot) {
+        this.viewNot = viewNot;
+        cancellation = new ChangePhoneImpl();
+    }
+    public void changePhoneNotgetYZM() {
+        cancellation.changePhoneNotgetYZM(viewNot.getDialog(),viewNot.getUid(),viewNot.getPhone(), viewNot.getName(), viewNot.getIdCard(),new ResponseUtils.ResponseInterface<ResponseResults>() {
+            @Override
+            public void onAddSuccess(ResponseResults data) {
+                viewNot.onSuccess(data);
+            }
+
+            @Override
+            public void onFail(String msg) {
+                viewNot.onError(msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixrozo.administrator.helpmake.chengePhoneNumber.view;
+
+import android.app.Dialog;
+
+import com.ixrozo.administrator.helpmake.http.ResponseResults;
+
+//更换电话号码view 层
+public interface ChangePhoneView {
+    /**
+     * Same contract with fewer inputs: supply uid, phone and dialog, then receive a result or
+     * message.
+     */
+    public String getUid();
+
+    public String getPhone();
+
+    public Dialog getDialog();
+
+    public void onSuccess(ResponseResults result);
+
+    public void onError(String msg);
+
+}

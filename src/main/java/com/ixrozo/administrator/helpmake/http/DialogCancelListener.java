@@ -1,0 +1,7 @@
+package com.ixrozo.administrator.helpmake.http;
+
+public interface DialogCancelListener {
+
+    void onCancel();
+
+}

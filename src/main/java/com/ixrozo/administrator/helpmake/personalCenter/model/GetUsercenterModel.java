@@ -1,0 +1,11 @@
+package com.ixrozo.administrator.helpmake.personalCenter.model;
+
+import android.app.Dialog;
+
+public interface GetUsercenterModel {
+    interface onGetUsercenterListener {
+        void onSuccess(UserCenterMessage userCenterMessage);
+        void onFailure(String msg);
+    }
+    void getUsercenter(Dialog dialog,String uid,String app_key,String sign,onGetUsercenterListener onGetNewsItemListener);
+}

@@ -1,0 +1,26 @@
+package com.ixrozo.administrator.helpmake.personalCenter.sign.model;
+
+import android.app.Dialog;
+
+import com.ixrozo.administrator.helpmake.http.ResponseResults;
+
+/**
+ * sign hands back the whole response so the caller checks arrCode. signInfo unwraps the data
+ * itself.
+ */
+public interface SignModel {
+
+    void sign(String uid, String type, String tone,onSignListener listener);
+
+
+    void signInfo(Dialog dialog,String uid,String tone,onGetSignListener listener);
+    interface onSignListener{
+        void onSuccess(ResponseResults<SignInfo> adviceInfo);
+        void onFailure(String msg);
+    }
+
+    interface onGetSignListener{
+        void onSuccess(SignInfomation adviceInfo);
+        void onFailure(String msg);
+    }
+}
