@@ -141,7 +141,7 @@ public class NewsItemActivity extends BaseActivity implements GetNewsItem,View.O
         newsitemwebview.getSettings().setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= 21) {
             newsitemwebview.getSettings().setMixedContentMode(
-                    WebSettings.LOAD_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         newsitemback = (LinearLayout)findViewById(R.id.news_item_back);

@@ -98,7 +98,7 @@ public class NewsItemTwoActivity extends AppCompatActivity implements GetNewsIte
         newsitemwebview.getSettings().setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= 21) {
             newsitemwebview.getSettings().setMixedContentMode(
-                    WebSettings.LOAD_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             onLoad(link);
         }
 

@@ -14,7 +14,6 @@ public class PlanFinishModelImpl implements PlanFinishModel {
     public void getPlanFinish(Dialog dialog, String uid, String token, ResponseUtils.ResponseInterface<PlanFinishInfo> responseInterface) {
         ApiService apiService = OkHttpUtils.getRetrofit().create(ApiService.class);
         Observable<ResponseResults<PlanFinishInfo>> observable = apiService.getJXJRemovePlan(uid,token);
-        ResponseUtils<PlanFinishInfo> responseUtils = new ResponseUtils<>();
-        responseUtils.Response(PlanFinishInfo.class,dialog,responseInterface,observable);
+        ResponseUtils.getInstance().Response(PlanFinishInfo.class,dialog,responseInterface,observable);
     }
 }

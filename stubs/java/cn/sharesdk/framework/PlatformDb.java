@@ -1,0 +1,12 @@
+// Stand-in for Mob's ShareSDK, which no registry serves: a plain sign-in/share service with only the members the
+// app calls. Accounts and installed clients come from the public statics of ShareSDK.
+package cn.sharesdk.framework;
+
+/** What a platform keeps of its signed-in user. */
+public class PlatformDb {
+    String userId;
+
+    public String getUserId() {
+        return userId;
+    }
+}
