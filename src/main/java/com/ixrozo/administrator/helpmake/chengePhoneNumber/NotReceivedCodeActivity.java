@@ -184,7 +184,7 @@ public class NotReceivedCodeActivity extends AppCompatActivity implements Login,
 
     @Override
     public void onSuccess(ResponseResults results) {
-        ToastUtils.makeText(this,"更换成功"+results.toString());
+        ToastUtils.makeText(this,"更换成功");
         Intent intent=new Intent(Constant.CHANGE_PHONE_ACTION);
         intent.putExtra("MESSAGE",edit_NotRecived_NewPhone.getText().toString());
         sendBroadcast(intent);
