@@ -148,6 +148,7 @@ class ContentApi {
     private Object view(Req r) {
         Article a = st().article(r.s("aid"));
         if (a != null) a.visit++;
+        st().views.merge(r.s("aid"), 1, Integer::sum);
         return ok(obj("visit", a == null ? "0" : str(a.visit)));
     }
 

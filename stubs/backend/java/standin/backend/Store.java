@@ -37,6 +37,8 @@ public class Store {
     public List<Task> tasks = new ArrayList<>();
     /** Search keywords and how often they were searched (the hot keywords). */
     public Map<String, Integer> keywords = new LinkedHashMap<>();
+    /** Page views counted by article/adview_nums, by the aid sent (an article tid, or a banner's index). */
+    public Map<String, Integer> views = new HashMap<>();
     public List<Feedback> feedback = new ArrayList<>();
     public List<Withdrawal> withdrawals = new ArrayList<>();
     /** Last SMS code sent to each mobile. */

@@ -243,7 +243,7 @@ public class NewsFragment extends Fragment implements GetNews, OnBannerListener 
             intent.putExtra("tid", position + "");
             intent.putExtra("title", banners.get(position).getPic_title());
             intent.putExtra("comart", banners.get(position).getPic_title());
-            intent.putExtra("img", banners.get(position).getPic_url());
+            intent.putExtra("img", Constant.DOMAIN_NAME + banners.get(position).getPic_url());
             startActivity(intent);
         }
     }

@@ -16,7 +16,8 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * A team member row: avatar, name and the upper_level the member brings.
+ * A team member row: avatar, name and upper_level, how many levels below the user the member is
+ * (1: invited by the user, 2: invited by one of those).
  */
 public class MyteamAdapterTwo extends MyBaseAdapter<MyTeamItem> {
 
@@ -36,7 +37,7 @@ public class MyteamAdapterTwo extends MyBaseAdapter<MyTeamItem> {
                 .into((ImageView) convertView.findViewById(R.id.myteam_item_img));
         ((TextView) convertView.findViewById(R.id.myteam_item_name)).setText(item.getUname());
         ((TextView) convertView.findViewById(R.id.myteam_item_level)).setText(item.getUpper_level() == null ? ""
-                : "贡献帮点：" + BigDecimal.valueOf(item.getUpper_level()).stripTrailingZeros().toPlainString());
+                : BigDecimal.valueOf(item.getUpper_level()).stripTrailingZeros().toPlainString() + "级");
         return convertView;
     }
 }

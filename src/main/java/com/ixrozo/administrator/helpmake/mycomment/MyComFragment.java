@@ -199,9 +199,10 @@ public class MyComFragment extends Fragment implements MyCommentV {
     public void onDeleteSucc(ActionResult actionResult) {
         // Only "yes" and "no" are handled; any other action code shows nothing.
         if (actionResult.getActionCode().equals("yes")){
+            // The row is removed locally, then page 0 is requested again and replaces the list.
+            flag = 1;
+            page = 0;
             if (type.equals("com")) {
-                // The row is removed locally, then the current page is requested again with the
-                // current flag.
                 list_com.remove(posion_delete);
                 myCommentPresenter.getMyCommentCom();
                 if (list_com.size()==0){

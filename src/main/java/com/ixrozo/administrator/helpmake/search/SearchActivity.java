@@ -222,7 +222,6 @@ public class SearchActivity extends AppCompatActivity implements SearchV {
                             listView.stopLoadMore();
                         }
                     }, 500);
-                    LoadDatas();
                 }
 
             }

@@ -392,6 +392,7 @@ public class JinJuFragment extends Fragment implements JxjV, View.OnClickListene
                         isPrise = "no";
                         prise_num_pre -= 1;
                         prise_num.setText("" + prise_num_pre);
+                        prise_num.setVisibility(prise_num_pre == 0 ? View.GONE : View.VISIBLE);
                         if (isPrise.equals("yes")) {
                             prise.setImageResource(R.mipmap.daily_icon_praise_selected);
                         } else if (isPrise.equals("no")) {
@@ -402,6 +403,7 @@ public class JinJuFragment extends Fragment implements JxjV, View.OnClickListene
                         isPrise = "yes";
                         prise_num_pre += 1;
                         prise_num.setText("" + prise_num_pre);
+                        prise_num.setVisibility(prise_num_pre == 0 ? View.GONE : View.VISIBLE);
                         prise.setImageResource(R.mipmap.daily_icon_praise_selected);
                         break;
                     case "2":
