@@ -34,7 +34,6 @@ import java.util.List;
 
 import standin.backend.Store;
 
-import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -3,7 +3,11 @@ package com.ixrozo.administrator.helpmake;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixrozo.administrator.helpmake.db.DbUtils;
@@ -17,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import standin.backend.StandInServer;
@@ -91,6 +96,37 @@ public abstract class AppTestCase {
 
     protected void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** A list's rows, its header and footer views left out. */
+    protected static int rows(ListView lv) {
+        return lv.getAdapter() == null ? 0 : lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    protected static View row(ListView lv, int i) {
+        return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
+    }
+
+    protected static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Pulls an XListView down past its header and lets go, then waits out the lists' 500 ms. */
+    protected void pull(ListView lv) {
+        touch(lv, MotionEvent.ACTION_DOWN, 100, 20);
+        for (int y = 60; y <= 420; y += 60) touch(lv, MotionEvent.ACTION_MOVE, 100, y);
+        touch(lv, MotionEvent.ACTION_UP, 100, 420);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Taps an XListView's footer (查看更多), then waits out the lists' 500 ms. */
+    protected void loadMore(ListView lv) {
+        ListAdapter ad = lv.getAdapter();
+        ad.getView(ad.getCount() - 1, null, lv).findViewById(R.id.xlistview_footer_content).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     protected String text(View root, int id) {

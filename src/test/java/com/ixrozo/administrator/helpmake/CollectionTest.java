@@ -2,13 +2,11 @@ package com.ixrozo.administrator.helpmake;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -340,15 +338,6 @@ public class CollectionTest extends AppTestCase {
         throw new AssertionError();
     }
 
-    private static int rows(ListView lv) {
-        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    /** Data row i as the list draws it. */
-    private static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
-    }
-
     private List<String> column(ListView lv, int id) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rows(lv); i++) out.add(text(row(lv, i), id));
@@ -362,31 +351,6 @@ public class CollectionTest extends AppTestCase {
             out.add(text(r, r.findViewById(R.id.data_title) != null ? R.id.data_title : R.id.main_list_adv_title));
         }
         return out;
-    }
-
-    private static void touch(ListView lv, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-        lv.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
-    /** Pulls the list down past its header and lets go, then waits out the list's 500 ms. */
-    private void pull(ListView lv) {
-        touch(lv, MotionEvent.ACTION_DOWN, 100, 20);
-        for (int y = 60; y <= 420; y += 60) touch(lv, MotionEvent.ACTION_MOVE, 100, y);
-        touch(lv, MotionEvent.ACTION_UP, 100, 420);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    /** Taps the footer (查看更多), then waits out the list's 500 ms. */
-    private void loadMore(ListView lv) {
-        ListAdapter ad = lv.getAdapter();
-        View footer = ad.getView(ad.getCount() - 1, null, lv);
-        TextView hint = footer.findViewById(R.id.xlistview_footer_hint);
-        assertEquals("查看更多", hint.getText().toString());
-        footer.findViewById(R.id.xlistview_footer_content).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     /** Swipes data row i to the left and taps the 取消收藏 it shows. */

@@ -133,23 +133,19 @@ public class JinJuTest extends AppTestCase {
     }
 
     /** Rows of a list without its header and footer views. */
-    private static int rows(ListView lv) {
-        return lv.getAdapter() == null ? 0 : lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
     /** What the list shows at that position (headers included). */
-    private View row(ListView lv, int pos) {
+    private View shownRow(ListView lv, int pos) {
         later(50);
         View v = lv.getChildAt(pos - lv.getFirstVisiblePosition());
         return v != null ? v : lv.getAdapter().getView(pos, null, lv);
     }
 
     private String cell(ListView lv, int pos, int id) {
-        return text(row(lv, pos), id);
+        return text(shownRow(lv, pos), id);
     }
 
     private void tapRow(ListView lv, int pos) {
-        lv.performItemClick(row(lv, pos), pos, lv.getItemIdAtPosition(pos));
+        lv.performItemClick(shownRow(lv, pos), pos, lv.getItemIdAtPosition(pos));
         idle();
     }
 
@@ -555,7 +551,7 @@ public class JinJuTest extends AppTestCase {
         assertEquals(1, rows(last));
         assertEquals("邀请好友", cell(last, 0, R.id.jxj_list_two_title));
 
-        row(mine, 0).findViewById(R.id.jxj_bianji).performClick();
+        shownRow(mine, 0).findViewById(R.id.jxj_bianji).performClick();
         assertEquals("3", popText(R.id.jxj_plan_pop_num));
         assertEquals("每日阅读3篇文章,可获得15奖励", popText(R.id.jxj_plan_pop_describe));
         for (int i = 0; i < 8; i++) pop(R.id.jxj_plan_pop_jia).performClick();
@@ -568,14 +564,14 @@ public class JinJuTest extends AppTestCase {
         waitFor(() -> "总任务量 5 已完成 0".equals(cell(mine, 0, R.id.jxj__list_renwu)));
         assertEquals(5, (int) u.plan.get("read"));
 
-        row(mine, 1).findViewById(R.id.jxj_remove).performClick();
+        shownRow(mine, 1).findViewById(R.id.jxj_remove).performClick();
         pop(R.id.jxj_plan_pop_remove_sure).performClick();
         waitForToast("已移除");
         waitFor(() -> rows(last) == 2 && rows(mine) == 3);
         assertFalse(u.plan.containsKey("share"));
         assertEquals("分享文章", cell(last, 0, R.id.jxj_list_two_title));
 
-        row(last, 1).findViewById(R.id.jxj_list_two_tianjia).performClick();
+        shownRow(last, 1).findViewById(R.id.jxj_list_two_tianjia).performClick();
         pop(R.id.jxj_plan_pop_add_sure).performClick();
         waitForToast("添加成功");
         waitFor(() -> rows(mine) == 4);
@@ -597,7 +593,7 @@ public class JinJuTest extends AppTestCase {
         ListView mine = p.findViewById(R.id.jxj_listview);
         waitFor(() -> rows(mine) == 4);
         // the daily count stays at its minimum (interact: 1)
-        row(mine, 2).findViewById(R.id.jxj_bianji).performClick();
+        shownRow(mine, 2).findViewById(R.id.jxj_bianji).performClick();
         for (int i = 0; i < 2; i++) pop(R.id.jxj_plan_pop_jian).performClick();
         idle();
         assertEquals("总任务已不能减少", ShadowToast.getTextOfLatestToast());
@@ -607,7 +603,7 @@ public class JinJuTest extends AppTestCase {
         synchronized (server) {
             st().users.get("1").plan.remove("share");
         }
-        row(mine, 1).findViewById(R.id.jxj_remove).performClick();
+        shownRow(mine, 1).findViewById(R.id.jxj_remove).performClick();
         pop(R.id.jxj_plan_pop_remove_sure).performClick();
         waitForToast("该任务不在计划中");
         assertEquals("分享文章", cell(mine, 1, R.id.jxj_list_title));
@@ -627,7 +623,7 @@ public class JinJuTest extends AppTestCase {
         String[] titles = {"阅读文章3篇", "分享文章1篇", "邀请好友1人", "金句互动2次", "每日签到"};
         for (int i = 0; i < 5; i++) {
             assertEquals(titles[i], cell(lv, i, R.id.jxj_two_list_title));
-            assertEquals(i == 0 ? R.mipmap.task_icon_complete : R.mipmap.task_icon_intherough, img(row(lv, i).findViewById(R.id.jxj_two_list_img)));
+            assertEquals(i == 0 ? R.mipmap.task_icon_complete : R.mipmap.task_icon_intherough, img(shownRow(lv, i).findViewById(R.id.jxj_two_list_img)));
         }
 
         waitFor(() -> !"0".equals(t(p, R.id.seconds_tv)) || !"0".equals(t(p, R.id.minutes_tv)));
@@ -648,6 +644,6 @@ public class JinJuTest extends AppTestCase {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
         g.performItemClick(g.getAdapter().getView(today, null, g), today, today);
         waitFor(() -> "40%".equals(t(p, R.id.jxj_two_pronum)));
-        assertEquals(R.mipmap.task_icon_complete, img(row(lv, 4).findViewById(R.id.jxj_two_list_img)));
+        assertEquals(R.mipmap.task_icon_complete, img(shownRow(lv, 4).findViewById(R.id.jxj_two_list_img)));
     }
 }

@@ -8,15 +8,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixrozo.administrator.helpmake.aboutus.AboutUsActivity;
 import com.ixrozo.administrator.helpmake.adapter.DataChange;
@@ -478,36 +474,6 @@ public class LoginSettingsTest extends AppTestCase {
         ListAdapter ad = lv.getAdapter();
         lv.performItemClick(ad.getView(pos, null, lv), pos, ad.getItemId(pos));
         idle();
-    }
-
-    /** Data row i (after the list's header rows), as the list draws it. */
-    private static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
-    }
-
-    private static int rows(ListView lv) {
-        ListAdapter ad = lv.getAdapter();
-        return ad instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) ad).getWrappedAdapter().getCount() : ad.getCount();
-    }
-
-    private void loadMore(ListView lv) {
-        ListAdapter ad = lv.getAdapter();
-        ad.getView(ad.getCount() - 1, null, lv).findViewById(R.id.xlistview_footer_content).performClick();
-        idle();
-    }
-
-    private void pull(ListView lv) {
-        touch(lv, MotionEvent.ACTION_DOWN, 20);
-        for (int y = 80; y <= 440; y += 60) touch(lv, MotionEvent.ACTION_MOVE, y);
-        touch(lv, MotionEvent.ACTION_UP, 440);
-        idle();
-    }
-
-    private static void touch(View v, int action, float y) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, 100, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
     }
 
     private static Object field(Object o, String name) throws Exception {

@@ -6,9 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.os.Process;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -19,7 +17,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -47,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -498,14 +494,6 @@ public class NewsJobsTest extends AppTestCase {
         return l;
     }
 
-    private static int rows(ListView lv) {
-        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    private static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
-    }
-
     private String title(ListView lv, int i) {
         View r = row(lv, i);
         return text(r, r.findViewById(R.id.data_title) != null ? R.id.data_title : R.id.main_list_adv_title);
@@ -546,33 +534,10 @@ public class NewsJobsTest extends AppTestCase {
         idle();
     }
 
-    private static void touch(View v, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
     private void tap(View v) {
         touch(v, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f);
         touch(v, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f);
         idle();
     }
 
-    /** Pulls the list down past its header and lets go, then waits out a 500 ms delay. */
-    private void pull(ListView lv) {
-        touch(lv, MotionEvent.ACTION_DOWN, 100, 20);
-        for (int y = 60; y <= 420; y += 60) touch(lv, MotionEvent.ACTION_MOVE, 100, y);
-        touch(lv, MotionEvent.ACTION_UP, 100, 420);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    /** Taps the footer (查看更多), then waits out a 500 ms delay. */
-    private void loadMore(ListView lv) {
-        ListAdapter ad = lv.getAdapter();
-        View footer = ad.getView(ad.getCount() - 1, null, lv);
-        assertEquals("查看更多", text(footer, R.id.xlistview_footer_hint));
-        footer.findViewById(R.id.xlistview_footer_content).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
 }

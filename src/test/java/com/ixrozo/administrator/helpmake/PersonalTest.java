@@ -132,7 +132,7 @@ public class PersonalTest extends AppTestCase {
      * Drags a finger down across the view. Robolectric does not draw, so SwipeRefreshLayout's settling
      * animation never ends; its end is played here by calling the refresh listener.
      */
-    private void pull(View v) throws Exception {
+    private void drag(View v) throws Exception {
         long t = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
@@ -173,7 +173,7 @@ public class PersonalTest extends AppTestCase {
         synchronized (server) {
             user("1").points = 5300;
         }
-        pull(a.findViewById(R.id.swipeLayout));
+        drag(a.findViewById(R.id.swipeLayout));
         waitFor(() -> "总帮点:5300".equals(t(a, R.id.usercenter_user_name)));
 
         Class<?>[] rows = {HelpYouClassActivity.class, WithDrawMoneyActivity.class, CollectionActivity.class,
@@ -329,7 +329,7 @@ public class PersonalTest extends AppTestCase {
         synchronized (server) {
             user("5").points = 20000;
         }
-        pull(lv);
+        drag(lv);
         waitFor(() -> "新人".equals(t(a, R.id.jinbang_numone_txt)));
         assertEquals("20000帮点", t(a, R.id.jinbang_numone_txtnum));
         assertEquals("QQ阿明", cell(lv, 0, R.id.jinbang_list_name));
