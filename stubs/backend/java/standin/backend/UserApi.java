@@ -429,7 +429,7 @@ class UserApi {
 
     private Object ranking(Req r) {
         List<User> all = new ArrayList<>(st().users.values());
-        if (all.size() < 3) return fail("上榜人数不足");
+        if (all.isEmpty()) return fail("上榜人数不足");
         all.sort((a, b) -> b.points != a.points ? Integer.compare(b.points, a.points) : Integer.compare(Integer.parseInt(a.uid), Integer.parseInt(b.uid)));
         List<Object> list = new ArrayList<>();
         for (User u : all.subList(0, Math.min(15, all.size()))) {

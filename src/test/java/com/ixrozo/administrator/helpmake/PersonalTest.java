@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,6 +14,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -27,19 +29,25 @@ import com.ixrozo.administrator.helpmake.GetUserInfo.model.UserInfoMsg;
 import com.ixrozo.administrator.helpmake.collection.CollectionActivity;
 import com.ixrozo.administrator.helpmake.db.DbUtils;
 import com.ixrozo.administrator.helpmake.exbondteam.ExbondTeamActivity;
+import com.ixrozo.administrator.helpmake.http.Constant;
 import com.ixrozo.administrator.helpmake.jiangxuejin.jihua.planfinish.JXJPlanTwoActivity;
 import com.ixrozo.administrator.helpmake.login.LoginActivity;
+import com.ixrozo.administrator.helpmake.mycomment.MyComFragment;
 import com.ixrozo.administrator.helpmake.mycomment.MyCommentActivity;
+import com.ixrozo.administrator.helpmake.notice.MyNoticeActivity;
 import com.ixrozo.administrator.helpmake.personalCenter.UserCenterDbUtil;
 import com.ixrozo.administrator.helpmake.personalCenter.helpyouclass.HelpYouClassActivity;
 import com.ixrozo.administrator.helpmake.personalCenter.model.UserCenterMessage;
 import com.ixrozo.administrator.helpmake.personalCenter.sign.SignActivity;
+import com.ixrozo.administrator.helpmake.utils.ExecutorsHelper;
 import com.ixrozo.administrator.helpmake.utils.ProperTies;
 import com.ixrozo.administrator.helpmake.withdrawmoney.WithDrawMoneyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -54,6 +62,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import standin.backend.StandInServer;
@@ -246,7 +255,9 @@ public class PersonalTest extends AppTestCase {
     public void helpClassLoadsItsPage() throws Exception {
         login("1", "pass");
         HelpYouClassActivity a = start(HelpYouClassActivity.class);
-        waitFor(() -> (server.domain() + "page/class.html").equals(shadowOf((WebView) a.findViewById(R.id.helpyou_web)).getLastLoadedUrl()));
+        WebView web = a.findViewById(R.id.helpyou_web);
+        waitFor(() -> (server.domain() + "page/class.html").equals(shadowOf(web).getLastLoadedUrl()));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         click(a, R.id.helpyou_back);
         assertTrue(a.isFinishing());
     }
@@ -399,7 +410,6 @@ public class PersonalTest extends AppTestCase {
         idle();
         assertEquals("您还没有邀请码哦", toast());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File dir = new File(Environment.getExternalStorageDirectory(), "HelpMake");
         // the qrcode comes from assets' serverUrl (the stand-in's default port): a stand-in answers there too
         int port = new URL(ProperTies.getProperties(a).getProperty("serverUrl")).getPort();
@@ -410,9 +420,23 @@ public class PersonalTest extends AppTestCase {
             // one answers there already
         }
         try {
-            fromJs.invoke(bridge, "uploads/qrcode/HM0001.png");
+            // the page calls in on the bridge's thread; the save waits for the storage grant
+            Thread js = new Thread(() -> {
+                try {
+                    fromJs.invoke(bridge, "uploads/qrcode/HM0001.png");
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            js.start();
+            js.join();
             idle();
             answer("保存图片到本地", AlertDialog.BUTTON_POSITIVE);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) ExecutorsHelper.getThreadPool();
+            waitFor(() -> shadowOf(a).getLastRequestedPermission() != null && pool.getActiveCount() == 0);
+            assertFalse(new File(dir, "HM0001.png").exists());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            a.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
             waitFor(() -> new File(dir, "HM0001.png").isFile() && ShadowToast.getLatestToast().getView() != null
                     && "保存成功".equals(text(ShadowToast.getLatestToast().getView(), R.id.toast_txt)));
         } finally {
@@ -477,7 +501,7 @@ public class PersonalTest extends AppTestCase {
         login("99", "pass");
         cache("旧名");
         synchronized (server) {
-            server.store().users.keySet().retainAll(Arrays.asList("1", "2"));
+            server.store().users.clear();
         }
         MainActivity a = tab(R.id.main_rdv02);
         waitForToast("上榜人数不足");
@@ -490,5 +514,52 @@ public class PersonalTest extends AppTestCase {
         click(a, R.id.jinbang_rlv_error);
         waitFor(() -> a.findViewById(R.id.jinbang_rlv_error).getVisibility() == View.GONE);
         assertEquals("静静", t(a, R.id.jinbang_numone_txt));
+
+        // two ranked users fill two header slots and empty the third
+        synchronized (server) {
+            server.store().users.keySet().retainAll(Arrays.asList("1", "2"));
+        }
+        ListView lv = a.findViewById(R.id.jinbang_listview);
+        drag(lv);
+        waitFor(() -> "QQ阿明".equals(t(a, R.id.jinbang_numtwo_txt)));
+        assertEquals("微信小帮", t(a, R.id.jinbang_numone_txt));
+        assertEquals("", t(a, R.id.jinbang_numthree_txt) + t(a, R.id.jinbang_numthree_txtnum));
+        assertEquals(0, rows(lv));
+    }
+
+    @Test
+    public void noticesAskAgainForAPageThatFailed() throws Exception {
+        login("1", "pass");
+        MyNoticeActivity a = start(MyNoticeActivity.class);
+        ListView lv = a.findViewById(R.id.news_listview);
+        waitFor(() -> rows(lv) == 10);
+        String api = Constant.BASE_URL;
+        Constant.BASE_URL = "http://127.0.0.1:1/";
+        loadMore(lv);
+        waitForToast("服务器请求超时");
+        Constant.BASE_URL = api;
+        loadMore(lv);
+        waitFor(() -> rows(lv) == 12);
+    }
+
+    @Test
+    public void profileAnswerAfterLeavingIsStillCached() throws Exception {
+        login("1", "pass");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        synchronized (server) {
+            click(c.get(), R.id.main_rdv03);
+            c.pause().stop().destroy();
+        }
+        waitFor(() -> UserCenterDbUtil.getInstance(c.get()).getAllObj() != null);
+        assertEquals("小帮", UserCenterDbUtil.getInstance(c.get()).getAllObj().getNickName());
+    }
+
+    @Test
+    public void myCommentsSurviveRecreation() throws Exception {
+        login("1", "pass");
+        ActivityController<MyCommentActivity> c = Robolectric.buildActivity(MyCommentActivity.class).setup();
+        c.recreate();
+        idle();
+        assertEquals("art", ((MyComFragment) c.get().getSupportFragmentManager().getFragments().get(0)).getType());
     }
 }

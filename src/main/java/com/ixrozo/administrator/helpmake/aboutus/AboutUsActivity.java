@@ -53,14 +53,14 @@ public class AboutUsActivity extends BaseActivity implements AboutUs, View.OnCli
         aboutuswebview.getSettings().setLoadWithOverviewMode(true);
         // setMixedContentMode exists only from API 21, so older devices skip it.
         if (Build.VERSION.SDK_INT >= 21) {
-            aboutuswebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            aboutuswebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         aboutuswebview.setWebViewClient(new WebViewClient() {
             //当WebView跳转到新的URL时，就会执行该方法，在该方法中也处理加载
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
         aboutreturn = (LinearLayout) findViewById(R.id.about_return);

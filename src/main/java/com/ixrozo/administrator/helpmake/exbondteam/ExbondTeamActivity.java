@@ -151,18 +151,19 @@ public class ExbondTeamActivity extends BaseActivity implements ExbondTeam, View
                     builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Read on the UI thread before the task is queued. The same field
-                            // later names the saved file in save2Album.
+                            // Read on the UI thread before the task is queued. The task passes it
+                            // on to name the saved file in save2Album.
                             picUrl = hitTestResult.getExtra();//获取到的图片地址
                             // The download and file write run on the pool thread, off the UI
                             // thread.
                             ExecutorsHelper.getThreadPool().execute(() -> {
-                                // The permission is only requested here. The download goes ahead
-                                // without waiting for the user's answer.
+                                // Without the permission it is requested, and the download waits for
+                                // the grant (onRequestPermissionsResult).
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     if (ContextCompat.checkSelfPermission
                                             (ExbondTeamActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                         requestAlertWindowPermission();
+                                        return;
                                     }
                                 }
                                 url2bitmap(picUrl);
@@ -205,6 +206,17 @@ public class ExbondTeamActivity extends BaseActivity implements ExbondTeam, View
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE);
     }
 
+    /**
+     * Once the storage permission is granted, the image that waited for it (picUrl) is saved.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            ExecutorsHelper.getThreadPool().execute(() -> url2bitmap(picUrl));
+        }
+    }
+
     //    获取网络图片
     public void url2bitmap(String url) {
         // Runs on a pool thread. Any exception here, including a non-HTTP URL failing the cast,
@@ -228,7 +240,7 @@ public class ExbondTeamActivity extends BaseActivity implements ExbondTeam, View
             // and no toast is shown.
             if (bm != null) {
                 // 保存图片到相册
-                save2Album(bm);
+                save2Album(bm, url);
             }
         } catch (Exception e) {
             runOnUiThread(new Runnable() {
@@ -243,23 +255,22 @@ public class ExbondTeamActivity extends BaseActivity implements ExbondTeam, View
     }
 
     /**
-     * Saves to HelpMake on external storage, named after picUrl's last path segment. Example:
+     * Saves to HelpMake on external storage, named after url's last path segment. Example:
      * ".../img/a.png" becomes "a.png", always written as JPEG at quality 100. A file with the same
      * name is overwritten.
      */
-    private void save2Album(Bitmap bitmap) {
+    private void save2Album(Bitmap bitmap, String url) {
         //创建文件夹
         File appDir = new File(Environment.getExternalStorageDirectory(), "HelpMake");
         if (!appDir.exists()) {
             // mkdir creates only this one level; its parent is the external storage root.
             appDir.mkdir();
         }
-        String[] str = picUrl.split("/");
+        String[] str = url.split("/");
         String fileName = str[str.length - 1];
         File file = new File(appDir, fileName);
 
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
@@ -347,33 +358,38 @@ public class ExbondTeamActivity extends BaseActivity implements ExbondTeam, View
             if (toast.equals("无")) {
                 ToastUtils.makeText(ExbondTeamActivity.this, "您还没有邀请码哦");
             } else if (toast.trim().contains("qrcode")) {
-                //新建一个AlertDialog对话框构造器
-                AlertDialog.Builder builder = new AlertDialog.Builder(ExbondTeamActivity.this);
-                //设置标题
-                builder.setTitle("提示");
-                //设置提示的内容
-                builder.setMessage("保存图片到本地");
-                //设置确认按钮
-                builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        ExecutorsHelper.getThreadPool().execute(() -> {
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                if (ContextCompat.checkSelfPermission
-                                        (ExbondTeamActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                                    requestAlertWindowPermission();
+                // This runs on the WebView's bridge thread; the dialog is built and shown on the UI
+                // thread.
+                runOnUiThread(() -> {
+                    //新建一个AlertDialog对话框构造器
+                    AlertDialog.Builder builder = new AlertDialog.Builder(ExbondTeamActivity.this);
+                    //设置标题
+                    builder.setTitle("提示");
+                    //设置提示的内容
+                    builder.setMessage("保存图片到本地");
+                    //设置确认按钮
+                    builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            ExecutorsHelper.getThreadPool().execute(() -> {
+                                picUrl= ProperTies.getProperties(ExbondTeamActivity.this).getProperty("serverUrl") + toast;
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                    if (ContextCompat.checkSelfPermission
+                                            (ExbondTeamActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                        requestAlertWindowPermission();
+                                        return;
+                                    }
                                 }
-                            }
-                            picUrl= ProperTies.getProperties(ExbondTeamActivity.this).getProperty("serverUrl") + toast;
-                            url2bitmap(picUrl);
-                        });
-                    }
+                                url2bitmap(picUrl);
+                            });
+                        }
+                    });
+                    //设置取消按钮
+                    builder.setNegativeButton("取消", (dialog, which) -> ToastUtils.makeText(ExbondTeamActivity.this, "已取消"));
+                    //建立并且设置显示
+                    AlertDialog dialog = builder.create();
+                    dialog.show();
                 });
-                //设置取消按钮
-                builder.setNegativeButton("取消", (dialog, which) -> ToastUtils.makeText(ExbondTeamActivity.this, "已取消"));
-                //建立并且设置显示
-                AlertDialog dialog = builder.create();
-                dialog.show();
             } else {
                 ClipboardManager cm = (ClipboardManager) getSystemService(ExbondTeamActivity.this.CLIPBOARD_SERVICE);
                 cm.setText(toast);

@@ -181,11 +181,11 @@ public class JinBangFragment extends Fragment implements JinBangV {
         jinbang_error.setVisibility(View.GONE);
         list.clear();
         list.addAll(jinBangInfo.getOrderby());
-        // Expects at least three ranked entries. Example: 15 entries give 3 header slots and 12
-        // list rows.
-        final JinBangInfo.JinBangBean numOne = jinBangInfo.getOrderby().get(0);
-        final JinBangInfo.JinBangBean numTwo = jinBangInfo.getOrderby().get(1);
-        final JinBangInfo.JinBangBean numThree = jinBangInfo.getOrderby().get(2);
+        // The first three ranked entries fill the header. Example: 15 entries give 3 header slots
+        // and 12 list rows; 2 entries give 2 slots, an empty third one and no rows.
+        final JinBangInfo.JinBangBean numOne = list.size() > 0 ? list.get(0) : null;
+        final JinBangInfo.JinBangBean numTwo = list.size() > 1 ? list.get(1) : null;
+        final JinBangInfo.JinBangBean numThree = list.size() > 2 ? list.get(2) : null;
         Log.e("tag", numOne + "-------");
         Log.e("tag", numTwo + "-------");
         Log.e("tag", numThree + "-------");
@@ -200,11 +200,8 @@ public class JinBangFragment extends Fragment implements JinBangV {
         setMoney(0, num_one_money);
         setMoney(1, num_two_money);
         setMoney(2, num_three_money);
-        // Removing index 0 three times drops the top three entries, and the fourth entry becomes
-        // row 0.
-        list.remove(0);
-        list.remove(0);
-        list.remove(0);
+        // Dropping the (up to) three header entries makes the fourth entry row 0.
+        list.subList(0, Math.min(3, list.size())).clear();
         paiHangAdapter.notifyDataSetChanged();
     }
 
@@ -220,6 +217,11 @@ public class JinBangFragment extends Fragment implements JinBangV {
      * or the user's own is used, otherwise paihang01.
      */
     private void loadImg(int newPosion, ImageView img) {
+        // A header slot without an entry is emptied; setName and setMoney do the same.
+        if (newPosion >= list.size()) {
+            GlideApp.with(getActivity()).clear(img);
+            return;
+        }
         if (list.get(newPosion).getUser_id().equals(dbUtils.getUid())) {
             if (dbUtils.getWay().equals("pass")) {
                 GlideApp.with(getActivity()).load(list.get(newPosion).getHeadurl()).signature(new ObjectKey(SPutil.getInstance("IMG").getString("head_signature"))).error(R.mipmap.loding_error).into(img);
@@ -250,6 +252,10 @@ public class JinBangFragment extends Fragment implements JinBangV {
      * WeChat and QQ names fall back to getName, even if that is also empty.
      */
     private void setName(int position, TextView img) {
+        if (position >= list.size()) {
+            img.setText("");
+            return;
+        }
         if (list.get(position).getUser_id().equals(dbUtils.getUid())) {
             if (dbUtils.getWay().equals("pass")) {
                 img.setText(list.get(position).getName());
@@ -276,6 +282,10 @@ public class JinBangFragment extends Fragment implements JinBangV {
      * gives "120帮点", length 5, so the spans cover characters 3 to 5.
      */
     private void setMoney(int position, TextView txt) {
+        if (position >= list.size()) {
+            txt.setText("");
+            return;
+        }
         txt.setText(list.get(position).getUser_money() + "帮点");
         SpannableStringBuilder builder = new SpannableStringBuilder(txt.getText());
         int numstart = txt.getText().length() - 2;

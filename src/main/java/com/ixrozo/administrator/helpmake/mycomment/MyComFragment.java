@@ -28,8 +28,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Lint's ValidFragment check is suppressed for the one-argument constructor. type is set only
- * there, and onViewCreated builds an adapter only for "art" or "com".
+ * Lint's ValidFragment check is suppressed for the one-argument constructor. type is set there
+ * and kept in the arguments, and onViewCreated builds an adapter only for "art" or "com".
  */
 @SuppressLint("ValidFragment")
 public class MyComFragment extends Fragment implements MyCommentV {
@@ -65,11 +65,17 @@ public class MyComFragment extends Fragment implements MyCommentV {
 
     public MyComFragment(String type) {
         this.type=type;
+        // Kept in the arguments too, so a fragment the system recreates (no-argument constructor)
+        // gets its type back in onCreateView.
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        type = getArguments().getString("type");
         dbUtils = new DbUtils(getActivity());
         myCommentPresenter = new MyCommentPresenter(this);
         dialog = DialogUtils.createLoadingDialog(getActivity(), "请稍后");

@@ -178,5 +178,12 @@ public class MyNoticeActivity  extends BaseActivity implements NoticeView,View.O
         // Stop both indicators so a failed refresh or load-more leaves no spinner running.
         listView.stopRefresh();
         listView.stopLoadMore();
+        // A failed refresh lets later pages append again; a failed load-more steps the page back,
+        // so the next pull-up asks for the same page.
+        if (isFresh) {
+            isFresh = false;
+        } else if (page > 0) {
+            page--;
+        }
     }
 }

@@ -250,7 +250,7 @@ public class PersonalCenterFragment extends Fragment implements SwipeRefreshLayo
             SpannableStringBuilder spannable = new SpannableStringBuilder(userName.getText());
             int startIndex = 4;//需要颜色的开始位置，冒号之后
             int endIndex = userName.length();//结束位置
-            int color = getActivity().getResources().getColor(R.color.qianjuse);//自定义的颜色
+            int color = userName.getResources().getColor(R.color.qianjuse);//自定义的颜色
             ForegroundColorSpan span = new ForegroundColorSpan(color);
             spannable.setSpan(span, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             userName.setText(spannable);

@@ -26,8 +26,7 @@ public class AboutUsModelImpl implements AboutUsModel {
         Subscriber<ResponseResults<AboutUsInfo>> subscriber = new DialogSubscriber<ResponseResults<AboutUsInfo>>(dialog) {
             @Override
             public void onSuccess(ResponseResults<AboutUsInfo> responseResults) {
-                // Only "200" delivers data. Codes "201" to "204" forward the server message as a
-                // failure. Any other code calls neither callback.
+                // Only "200" delivers data. Any other code forwards the server message as a failure.
                 switch (responseResults.getArrCode()) {
                     case "200":
                         AboutUsInfo aboutUsInfo = responseResults.getArrData();
@@ -43,6 +42,7 @@ public class AboutUsModelImpl implements AboutUsModel {
                         onAboutUsListener.onFailure(responseResults.getArrMsg());
                         break;
                     case "204":
+                    default:
                         onAboutUsListener.onFailure(responseResults.getArrMsg());
                         break;
                 }

@@ -20,8 +20,7 @@ public class ExbondTeamModelImpl implements ExbondTeamModel{
         Subscriber<ResponseResults<ExtendTeam>> subscriber=new DialogSubscriber<ResponseResults<ExtendTeam>>(dialog) {
             @Override
             public void onSuccess(ResponseResults<ExtendTeam> responseResults) {
-                // Only codes 200 to 204 reach the listener; any other code calls neither listener
-                // method.
+                // Code 200 passes the data on; any other code reports arrMsg as a failure.
                 switch (responseResults.getArrCode()){
                     case "200":
                         onGetExbondListener.onSuccess(responseResults.getArrData());
@@ -37,6 +36,7 @@ public class ExbondTeamModelImpl implements ExbondTeamModel{
                         onGetExbondListener.onFailure(responseResults.getArrMsg());
                         break;
                     case "204":
+                    default:
                         onGetExbondListener.onFailure(responseResults.getArrMsg());
                         break;
                 }

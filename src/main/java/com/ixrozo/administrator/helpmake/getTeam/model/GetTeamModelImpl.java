@@ -25,8 +25,8 @@ public class GetTeamModelImpl implements GetTeamModel {
 
             @Override
             public void onSuccess(ResponseResults<MyTeam> responseResults) {
-                // Only codes 200 to 204 reach the listener. Any other code calls neither callback.
-                // A null code throws, because switching on a null String does.
+                // Code 200 passes the data on; any other code reports arrMsg as a failure. A null
+                // code throws, because switching on a null String does.
                 switch (responseResults.getArrCode()){
                     case "200":
                         MyTeam myTeam = responseResults.getArrData();
@@ -44,6 +44,7 @@ public class GetTeamModelImpl implements GetTeamModel {
                         onGerTeamListener.onFailure(responseResults.getArrMsg());
                         break;
                     case "204":
+                    default:
                         onGerTeamListener.onFailure(responseResults.getArrMsg());
                         break;
 

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 
 import com.ixrozo.administrator.helpmake.R;
@@ -72,7 +73,7 @@ public class HelpYouClassActivity extends AppCompatActivity implements HelpYouV 
     public void onSuccsee(HelpyouClass helpyouClass) {
         helpyou_web.loadUrl(helpyouClass.getUrl());
         if (Build.VERSION.SDK_INT >= 21) {
-            helpyou_web.getSettings().setMixedContentMode(0);
+            helpyou_web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 

@@ -46,9 +46,9 @@ public class SystemNotModelImpl implements SystemNotModel {
                     case "204":
                         onGetSysNotListener.onFailure(responseResults.getArrMsg());
                         break;
-                    // For any other code the listener is never called, so the screen gets no
-                    // result.
+                    // Any other code passes the server's message to onFailure as well.
                     default:
+                        onGetSysNotListener.onFailure(responseResults.getArrMsg());
                         break;
                 }
             }

@@ -49,8 +49,7 @@ public class SignModelImpl implements SignModel {
         Subscriber<ResponseResults<SignInfomation>> subscriber = new DialogSubscriber<ResponseResults<SignInfomation>>(dialog) {
             @Override
             public void onSuccess(ResponseResults<SignInfomation> adviceInfo) {
-                // "200" passes the data on, and "201" to "204" report arrMsg as a failure. Any
-                // other code calls neither listener method, so the caller gets no answer.
+                // "200" passes the data on, and any other code reports arrMsg as a failure.
                 switch (adviceInfo.getArrCode()) {
                     case "200":
                         SignInfomation data = adviceInfo.getArrData();
@@ -66,6 +65,7 @@ public class SignModelImpl implements SignModel {
                         listener.onFailure(adviceInfo.getArrMsg());
                         break;
                     case "204":
+                    default:
                         listener.onFailure(adviceInfo.getArrMsg());
                         break;
                 }
