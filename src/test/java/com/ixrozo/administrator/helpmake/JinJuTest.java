@@ -10,11 +10,13 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,12 +24,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 
 import com.ixrozo.administrator.helpmake.adapter.DataChange;
 import com.ixrozo.administrator.helpmake.exbondteam.ExbondTeamActivity;
 import com.ixrozo.administrator.helpmake.getNewsItem.NewsItemActivity;
+import com.ixrozo.administrator.helpmake.http.Constant;
+import com.ixrozo.administrator.helpmake.jiangxuejin.WangqiFragment;
 import com.ixrozo.administrator.helpmake.jiangxuejin.jihua.JXJPlanActivity;
 import com.ixrozo.administrator.helpmake.jiangxuejin.jihua.planfinish.JXJPlanTwoActivity;
+import com.ixrozo.administrator.helpmake.jiangxuejin.jxj.MyViewPagerAdapter;
+import com.ixrozo.administrator.helpmake.jiangxuejin.jxj.model.JinJuInfo;
 import com.ixrozo.administrator.helpmake.jiangxuejin.pinglun.CommentActivity;
 import com.ixrozo.administrator.helpmake.jiangxuejin.shareyulan.ShareYuLanActivity;
 import com.ixrozo.administrator.helpmake.jiangxuejin.wangqiriqian.RiqianActivity;
@@ -47,6 +54,8 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -412,6 +421,33 @@ public class JinJuTest extends AppTestCase {
         post(c, R.id.jxj_comment_edt, R.id.jxj_comment_tijiao, "这句话说得真好，受益匪浅");
         waitForToast("您已被禁言，暂时不能评论");
         assertEquals(before, st().comments.size());
+        assertTrue(c.findViewById(R.id.comment_listview).isEnabled());
+    }
+
+    @Test
+    public void replyAfterLoggingInMeanwhileAndARefusedReply() throws Exception {
+        CommentActivity c = start(CommentActivity.class, at(CommentActivity.class).putExtra("JID", TODAY).putExtra("FLAG", "jinju"));
+        ListView lv = c.findViewById(R.id.comment_listview);
+        waitFor(() -> rows(lv) == 1);
+        login("1", "pass"); // meanwhile, on the login screen
+        later(600);
+        tapRow(lv, 1);
+        View p = popup().getContentView();
+        EditText e = p.findViewById(R.id.jxj_comment_pop_edt);
+        waitFor(() -> "1条回复".equals(text(p, R.id.jxj_comment_pop_num_txt)));
+        e.setText("登录之后马上来回复一下");
+        p.findViewById(R.id.jxj_comment_pop_tijiao).performClick();
+        waitFor(() -> "2条回复".equals(text(p, R.id.jxj_comment_pop_num_txt)));
+        assertEquals("1", lastComment().uid);
+
+        synchronized (server) {
+            st().users.get("1").muted = true;
+        }
+        later(3000);
+        e.setText("这一条回复会被拒绝的哦");
+        p.findViewById(R.id.jxj_comment_pop_tijiao).performClick();
+        waitForToast("您已被禁言，暂时不能评论");
+        assertTrue(p.findViewById(R.id.jxj_comment_pop_listview).isEnabled());
     }
 
     // ---------------------------------------------------------------- 4: share preview
@@ -442,6 +478,7 @@ public class JinJuTest extends AppTestCase {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "HelpMake").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
+        assertFalse(saved[0].getName().contains(":"));
         assertEquals("保存成功", text(ShadowToast.getLatestToast().getView(), R.id.toast_txt));
     }
 
@@ -483,6 +520,11 @@ public class JinJuTest extends AppTestCase {
         assertEquals(new SimpleDateFormat("d").format(new Date()), text(first, R.id.sign_gridview_time));
         assertEquals(new SimpleDateFormat("yyyy年,M月,EEEE", Locale.CHINESE).format(new Date()), text(first, R.id.sign_gridview_date));
 
+        String base = Constant.BASE_URL; // a load-more that fails can be tried again
+        Constant.BASE_URL = "http://127.0.0.1:1/index.php/app/";
+        pull(rv, -2000);
+        waitForToast("服务器请求超时");
+        Constant.BASE_URL = base;
         pull(rv, -2000);
         waitFor(() -> rv.getAdapter().getItemCount() == 17);
         pull(rv, -2000);
@@ -607,6 +649,10 @@ public class JinJuTest extends AppTestCase {
         pop(R.id.jxj_plan_pop_remove_sure).performClick();
         waitForToast("该任务不在计划中");
         assertEquals("分享文章", cell(mine, 1, R.id.jxj_list_title));
+        // a row drawn for the sign task, then reused for reading
+        View v = mine.getAdapter().getView(0, mine.getAdapter().getView(3, null, mine), mine);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.jxj_bianji).getVisibility());
+        assertEquals(0, ((RelativeLayout.LayoutParams) v.findViewById(R.id.jxj_remove).getLayoutParams()).getRule(RelativeLayout.CENTER_IN_PARENT));
     }
 
     @Test
@@ -645,5 +691,31 @@ public class JinJuTest extends AppTestCase {
         g.performItemClick(g.getAdapter().getView(today, null, g), today, today);
         waitFor(() -> "40%".equals(t(p, R.id.jxj_two_pronum)));
         assertEquals(R.mipmap.task_icon_complete, img(shownRow(lv, 4).findViewById(R.id.jxj_two_list_img)));
+
+        // the plan emptied elsewhere: no rows are left to tap
+        synchronized (server) {
+            st().users.get("1").plan.clear();
+        }
+        p.sendBroadcast(new Intent("com.action.sign"));
+        waitFor(() -> rows(lv) == 0);
+    }
+
+    @Test
+    public void pagerDetachesThePagesItReplaces() throws Exception {
+        RiqianActivity r = start(RiqianActivity.class);
+        ViewPager vp = new ViewPager(r);
+        vp.setId(View.generateViewId());
+        ((ViewGroup) r.findViewById(R.id.riqian_lin)).addView(vp);
+        JinJuInfo info = new JinJuInfo("金句", "每天进步一点点就是最好的坚持", "佚名", "", "0", "0", String.valueOf(midnight(0)), TODAY, "no", "no");
+        List<WangqiFragment> pages = new ArrayList<>(Arrays.asList(WangqiFragment.getInstance(info), WangqiFragment.getInstance(info)));
+        MyViewPagerAdapter ad = new MyViewPagerAdapter(r.getSupportFragmentManager(), pages);
+        vp.setAdapter(ad);
+        idle();
+        WangqiFragment old = pages.get(0);
+        assertTrue(old.isAdded());
+        pages.set(0, WangqiFragment.getInstance(info));
+        ad.notifyDataSetChanged();
+        idle();
+        assertTrue(old.isDetached());
     }
 }

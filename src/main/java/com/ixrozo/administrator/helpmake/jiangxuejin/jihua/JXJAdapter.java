@@ -98,6 +98,7 @@ public class JXJAdapter extends MyBaseAdapter {
             holder.title = (TextView) convertView.findViewById(R.id.jxj_list_title);
             holder.renwu = (TextView) convertView.findViewById(R.id.jxj__list_renwu);
             holder.remove = (TextView) convertView.findViewById(R.id.jxj_remove);
+            holder.removeParams = holder.remove.getLayoutParams();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -113,6 +114,10 @@ public class JXJAdapter extends MyBaseAdapter {
             layoutParams.rightMargin = context.getResources().getDimensionPixelOffset(R.dimen.popupwindow_width_dingyue_01);
             holder.remove.setLayoutParams(layoutParams);
 
+        } else {
+            // A recycled sign row gets its edit section and remove button back.
+            holder.bianji.setVisibility(View.VISIBLE);
+            holder.remove.setLayoutParams(holder.removeParams);
         }
         GlideApp.with((Context) context).load(list.get(position).getTask_logo()).error(R.mipmap.loding_error).into(holder.img);
         holder.title.setText(list.get(position).getName());
@@ -241,6 +246,7 @@ public class JXJAdapter extends MyBaseAdapter {
         TextView renwu;
         TextView remove;
         LinearLayout bianji;
+        ViewGroup.LayoutParams removeParams;
     }
 
     /**

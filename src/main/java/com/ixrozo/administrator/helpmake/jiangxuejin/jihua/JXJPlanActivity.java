@@ -263,7 +263,7 @@ public class JXJPlanActivity extends AppCompatActivity implements PlanV, SwipeRe
         // 设置下拉进度的背景颜色
         mSwipeLayout.setProgressBackgroundColorSchemeColor(android.graphics.Color.WHITE);
         // 设置圆圈的大小
-        mSwipeLayout.setSize(30);
+        mSwipeLayout.setSize(SwipeRefreshLayout.DEFAULT);
         mSwipeLayout.setOnRefreshListener(this);
     }
 }

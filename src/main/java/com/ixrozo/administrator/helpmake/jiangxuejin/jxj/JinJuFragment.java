@@ -228,12 +228,14 @@ public class JinJuFragment extends Fragment implements JxjV, View.OnClickListene
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                GlideApp
-                        .with(getActivity())
-                        .load(list.getSignimg())
-                        .error(R.mipmap.jinju_error)
-                        .placeholder(R.mipmap.jinju_error)
-                        .into(jinju_img);
+                if (getActivity() != null) {
+                    GlideApp
+                            .with(getActivity())
+                            .load(list.getSignimg())
+                            .error(R.mipmap.jinju_error)
+                            .placeholder(R.mipmap.jinju_error)
+                            .into(jinju_img);
+                }
                 jinju_lin_two.setVisibility(View.VISIBLE);
                 jid = list.getId();
                 prise_num_pre = Integer.parseInt(list.getPoint_stics());
@@ -427,7 +429,7 @@ public class JinJuFragment extends Fragment implements JxjV, View.OnClickListene
         mSwipeLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.YELLOW, Color.RED);
         mSwipeLayout.setDistanceToTriggerSync(300);// 设置手指在屏幕下拉多少距离会触发下拉刷新
         mSwipeLayout.setProgressBackgroundColorSchemeColor(Color.WHITE);
-        mSwipeLayout.setSize(30);
+        mSwipeLayout.setSize(SwipeRefreshLayout.DEFAULT);
         mSwipeLayout.setOnRefreshListener(this);
     }
 

@@ -229,7 +229,8 @@ public class JinJuFragmentTwo extends Fragment implements JxjV, View.OnClickList
 
     @Override
     public void onSuccessj(JinJuBean actionResult) {
-        if(actionResult!=null){
+        // A day without a sentence may come with no list (JinJuFragment checks it too).
+        if(actionResult!=null && actionResult.getList()!=null){
             JinJuInfo list=actionResult.getList();
             /**********时间为当天*******/
             long currentTime = System.currentTimeMillis();
@@ -248,7 +249,11 @@ public class JinJuFragmentTwo extends Fragment implements JxjV, View.OnClickList
                 e.printStackTrace();
             }
 
-            GlideApp.with(getActivity()).load(list.getSignimg()).error(R.mipmap.jinju_error).placeholder(R.mipmap.jinju_error).into(jinju_img);
+            // The fragment may be detached by the time the answer arrives; Glide needs a live
+            // activity.
+            if (getActivity() != null) {
+                GlideApp.with(getActivity()).load(list.getSignimg()).error(R.mipmap.jinju_error).placeholder(R.mipmap.jinju_error).into(jinju_img);
+            }
             jinju_lin_two.setVisibility(View.VISIBLE);
             jid=list.getId();
             // Point_stics must be a plain integer string, because parseInt throws on anything
@@ -451,7 +456,7 @@ public class JinJuFragmentTwo extends Fragment implements JxjV, View.OnClickList
         // The user must pull 300 px before a refresh fires.
         mSwipeLayout.setDistanceToTriggerSync(300);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(Color.WHITE);
-        mSwipeLayout.setSize(30);
+        mSwipeLayout.setSize(SwipeRefreshLayout.DEFAULT);
         mSwipeLayout.setOnRefreshListener(this);
     }
 

@@ -47,7 +47,8 @@ public class MyViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        // Detaches the page, so one replaced through getItemPosition leaves the pager.
+        super.destroyItem(container, position, object);
     }
 
 }

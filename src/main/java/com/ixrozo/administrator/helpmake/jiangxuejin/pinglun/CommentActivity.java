@@ -183,8 +183,8 @@ public class CommentActivity extends AppCompatActivity implements CommentV {
                         ToastUtils.makeText(CommentActivity.this, "评论不能少于10个字哦");
                     } else {
                         pageArt = 0;
-                        // Disabled while the post and reload run. It is enabled again only when a
-                        // comment list arrives.
+                        // Disabled while the post and reload run. It is enabled again when a
+                        // comment list arrives, or when the post is refused or a request fails.
                         commentlistview.setEnabled(false);
                         if (flag_artorjinju.equals("jinju")) {
                             commetPresenter.getComment();
@@ -320,11 +320,15 @@ public class CommentActivity extends AppCompatActivity implements CommentV {
                     @Override
                     public void onClick(View v) {
                         if(pop_textView.canClick()) {
+                            // Read again, as for a top-level comment: the user may have logged in
+                            // after this screen was created.
+                            fid = dbUtils.getUid();
                             comment = getText(pop_editText);
                             if (comment.length() < 10) {
                                 ToastUtils.makeText(CommentActivity.this, "评论不能少于10个字哦");
                             } else {
-                                // Re-enabled when the reply list reloads in onSuccessList.
+                                // Re-enabled when the reply list reloads in onSuccessList, or when
+                                // the reply is refused or a request fails.
                                 pop_listview.setEnabled(false);
                                 pop_editText.clearFocus();
                                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -526,6 +530,7 @@ public class CommentActivity extends AppCompatActivity implements CommentV {
             }
         } else if (actionResult.getActionCode().equals("no")) {
             ToastUtils.makeText(CommentActivity.this, actionResult.getActionResult());
+            commentlistview.setEnabled(true);
         }
     }
 
@@ -617,12 +622,20 @@ public class CommentActivity extends AppCompatActivity implements CommentV {
             if (actionResult.getTishi() != null && actionResult.getTishi().length() != 0) {
                 UIHelper.showPop(this, editText, actionResult.getTishi_num());
             }
+        } else {
+            pop_listview.setEnabled(true);
         }
     }
 
     @Override
     public void onFail(String msg) {
         ToastUtils.makeText(this, msg);
+        // A failed reload after a post leaves its list emptied: show that before the rows can be
+        // tapped again.
+        commentAdapter.notifyDataSetChanged();
+        commentAdapter1.notifyDataSetChanged();
+        commentlistview.setEnabled(true);
+        pop_listview.setEnabled(true);
     }
 
     private String getText(EditText edt) {

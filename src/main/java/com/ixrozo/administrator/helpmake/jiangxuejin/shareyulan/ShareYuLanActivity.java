@@ -102,20 +102,20 @@ public class ShareYuLanActivity extends BaseActivity implements View.OnClickList
     }
     /**
      * Toasts go through runOnUiThread, so this method can be called from any thread. An
-     * IOException only produces the failure toast and a stack trace, and no error is thrown.
+     * IOException only produces the failure toast and a stack trace, and no error is thrown; the
+     * stream is closed either way.
      */
     public void saveImage(Bitmap bitmap) {
         time = System.currentTimeMillis();
         // The file name comes from the current time, so two saves within the same second write to
-        // the same file.
-        fileName = getDateTimeFromMillisecond(time) + ".jpg";
+        // the same file. Shared storage refuses colons in names, and the data is PNG.
+        fileName = getDateTimeFromMillisecond(time).replace(':', '-') + ".png";
         File appDir = new File(Environment.getExternalStorageDirectory(), "HelpMake");
         if (!appDir.exists()) {
             appDir.mkdir();
         }
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();

@@ -108,9 +108,9 @@ public class WangqiActivity extends AppCompatActivity implements LastSignV{
         Log.i("format",format);
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
-        startDate.set(2018, 1,1);
+        startDate.set(2018, 0,1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2030, 1, 1);
+        endDate.set(2030, 0, 1);
 
         //时间选择器
         TimePickerView pvCustomLunar = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
@@ -196,6 +196,11 @@ public class WangqiActivity extends AppCompatActivity implements LastSignV{
     @Override
     public void onFail(String msg) {
         keyword = "";
+        // A failed load-more takes its page back, so the next one asks for it again.
+        if(flag==0&&page>0){
+            page--;
+        }
+        wangqi_riqian_grideview.refreshComplete();
         ToastUtils.makeText(this,msg);
     }
     private void setUpAndDown(final SignJiLu signJiLu){

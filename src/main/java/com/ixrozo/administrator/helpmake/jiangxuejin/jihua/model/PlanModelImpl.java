@@ -28,8 +28,7 @@ public class PlanModelImpl implements PlanModel {
 
             @Override
             public void onSuccess(ResponseResults<PlanInfo> planInfoResponseResults) {
-                // Code "200" carries the data; "201" to "204" pass the server message to onFail.
-                // Any other code reaches neither callback, so the caller hears nothing.
+                // Code "200" carries the data; any other code passes the server message to onFail.
                 switch (planInfoResponseResults.getArrCode()){
                     case "200":
                         PlanInfo plan=planInfoResponseResults.getArrData();
@@ -45,6 +44,7 @@ public class PlanModelImpl implements PlanModel {
                         onGetPlanListener.onFail(planInfoResponseResults.getArrMsg());
                         break;
                     case "204":
+                    default:
                         onGetPlanListener.onFail(planInfoResponseResults.getArrMsg());
                         break;
                 }
@@ -69,8 +69,8 @@ public class PlanModelImpl implements PlanModel {
         Observable<ResponseResults<ActionResult>> observable=OkHttpUtils.getRetrofit().create(ApiService.class).getJXJAddPlan(uid,task,tasknum,token);
         Subscriber<ResponseResults<ActionResult>> subscriber=new DialogSubscriber<ResponseResults<ActionResult>>() {
 
-            // Same code mapping as getPlan: only "200" delivers an ActionResult, and codes outside
-            // 200 to 204 trigger no callback.
+            // Same code mapping as getPlan: only "200" delivers an ActionResult, and any other
+            // code goes to onFail.
             @Override
             public void onSuccess(ResponseResults<ActionResult> actionResultResponseResults) {
                 switch (actionResultResponseResults.getArrCode()){
@@ -88,6 +88,7 @@ public class PlanModelImpl implements PlanModel {
                         onAddPlanListener.onFail(actionResultResponseResults.getArrMsg());
                         break;
                     case "204":
+                    default:
                         onAddPlanListener.onFail(actionResultResponseResults.getArrMsg());
                         break;
                 }
@@ -124,6 +125,7 @@ public class PlanModelImpl implements PlanModel {
                         onAddPlanListener.onFail(actionResultResponseResults.getArrMsg());
                         break;
                     case "204":
+                    default:
                         onAddPlanListener.onFail(actionResultResponseResults.getArrMsg());
                         break;
                 }

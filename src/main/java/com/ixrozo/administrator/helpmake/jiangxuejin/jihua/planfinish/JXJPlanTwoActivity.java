@@ -228,10 +228,11 @@ public class JXJPlanTwoActivity extends AppCompatActivity implements PlanFinishV
     @Override
     public void onSuccess(PlanFinishInfo planFinishInfo) {
         list=planFinishInfo.getTaskList();
-        // An empty task list hides the countdown row; otherwise the adapter is rebuilt from the
-        // new list.
+        // An empty task list hides the countdown row; either way the adapter is rebuilt from the
+        // new list, so the rows shown are the ones a tap indexes.
         if (planFinishInfo.getTaskList() != null && planFinishInfo.getTaskList().size() == 0) {
             plan_two_jishi_lin.setVisibility(View.GONE);
+            initData();
         } else {
             plan_two_jishi_lin.setVisibility(View.VISIBLE);
             initData();
@@ -286,7 +287,7 @@ public class JXJPlanTwoActivity extends AppCompatActivity implements PlanFinishV
         mSwipeLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.YELLOW, Color.RED);
         mSwipeLayout.setDistanceToTriggerSync(300); // 设置手指在屏幕下拉多少距离会触发下拉刷新
         mSwipeLayout.setProgressBackgroundColorSchemeColor(Color.WHITE);
-        mSwipeLayout.setSize(30);
+        mSwipeLayout.setSize(SwipeRefreshLayout.DEFAULT);
         mSwipeLayout.setOnRefreshListener(this);
     }
 

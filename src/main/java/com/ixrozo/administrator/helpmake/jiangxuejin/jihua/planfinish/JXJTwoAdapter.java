@@ -42,14 +42,16 @@ public class JXJTwoAdapter extends MyBaseAdapter {
         // for any other key.
         holder.title.setText(list.get(position).getTask_name());
         setvalue(list.get(position).getTask(),position,holder.title);
-        // An icon is chosen only when both counts are present; finished >= required shows the
-        // complete icon. Both are parsed as ints.
+        // Finished >= required shows the complete icon, parsed as ints; a row missing either
+        // count shows the in-progress icon.
         if (list.get(position).getTask_num() != null && list.get(position).getTask_finish() != null) {
             if (Integer.parseInt(list.get(position).getTask_finish()) >= Integer.parseInt(list.get(position).getTask_num())) {
                 holder.img.setImageResource(R.mipmap.task_icon_complete);
             } else {
                 holder.img.setImageResource(R.mipmap.task_icon_intherough);
             }
+        } else {
+            holder.img.setImageResource(R.mipmap.task_icon_intherough);
         }
         return convertView;
     }

@@ -21,8 +21,8 @@ public class JxjModelImpl implements JxjModel {
         // A new ApiService proxy is created from OkHttpUtils.getRetrofit() on every call.
         Observable<ResponseResults<JinJuBean>> getMsg = OkHttpUtils.getRetrofit().create(ApiService.class).getJXJ(uid, pnum, type, cid, key);
         // The map runs on the io thread, because subscribeOn applies upstream wherever it sits in
-        // the chain. arrCode is not checked on this path, so whatever arrData holds goes to
-        // onAddSuccess.
+        // the chain. getArrData throws with arrMsg for any code other than "200", so such an
+        // answer goes to onFail.
         getMsg.map(ResponseResults::getArrData)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -82,8 +82,7 @@ public class JxjModelImpl implements JxjModel {
         Subscriber<ResponseResults<ActionResult>> subscriber = new DialogSubscriber<ResponseResults<ActionResult>>(dialog) {
             @Override
             public void onSuccess(ResponseResults<ActionResult> responseResults) {
-                // Only 200 delivers data. Codes 201 to 204 pass arrMsg to onFail. Any other code
-                // triggers neither callback.
+                // Only 200 delivers data. Any other code passes arrMsg to onFail.
                 switch (responseResults.getArrCode()) {
                     case "200":
                         ActionResult o = responseResults.getArrData();
@@ -99,6 +98,7 @@ public class JxjModelImpl implements JxjModel {
                         onDianzanLietener.onFail(responseResults.getArrMsg());
                         break;
                     case "204":
+                    default:
                         onDianzanLietener.onFail(responseResults.getArrMsg());
                         break;
 

@@ -28,15 +28,15 @@ public class CommentModelImpl implements CommentModel {
         Subscriber<ResponseResults<CommentListList>> subscriber = new DialogSubscriber<ResponseResults<CommentListList>>(dialog) {
             @Override
             public void onSuccess(ResponseResults<CommentListList> commentListListResponseResults) {
-                // Only codes "200" to "204" reach the listener. Any other code ends the call with
-                // neither onSuccess nor onFail. A null code throws NullPointerException, because a
-                // String switch dereferences it.
+                // Only code "200" reaches onSuccess; any other code ends in onFail with the server
+                // message. A null code throws NullPointerException, because a String switch
+                // dereferences it.
                 switch (commentListListResponseResults.getArrCode()) {
                     case "200":
                         onCommentListListener.onSuccess(commentListListResponseResults.getArrData());
                         break;
-                    // Codes 201 to 204 all end in onFail with the server message, so the view
-                    // cannot tell them apart.
+                    // Every other code ends in onFail with the server message, so the view cannot
+                    // tell them apart.
                     case "201":
                         onCommentListListener.onFail(commentListListResponseResults.getArrMsg());
                         break;
@@ -47,6 +47,7 @@ public class CommentModelImpl implements CommentModel {
                         onCommentListListener.onFail(commentListListResponseResults.getArrMsg());
                         break;
                     case "204":
+                    default:
                         onCommentListListener.onFail(commentListListResponseResults.getArrMsg());
                         break;
 
@@ -82,8 +83,8 @@ public class CommentModelImpl implements CommentModel {
         Subscriber<ResponseResults<ActionResult>> subscriber = new DialogSubscriber<ResponseResults<ActionResult>>() {
             @Override
             public void onSuccess(ResponseResults<ActionResult> actionResultResponseResults) {
-                // This handles codes the same way as getCommentList: only "200" to "204" call
-                // back, and a null code throws.
+                // This handles codes the same way as getCommentList: "200" calls onSuccess, any
+                // other code onFail, and a null code throws.
                 switch (actionResultResponseResults.getArrCode()) {
                     case "200":
                         onCommentListener.onSuccess(actionResultResponseResults.getArrData());
@@ -98,6 +99,7 @@ public class CommentModelImpl implements CommentModel {
                         onCommentListener.onFail(actionResultResponseResults.getArrMsg());
                         break;
                     case "204":
+                    default:
                         onCommentListener.onFail(actionResultResponseResults.getArrMsg());
                         break;
                 }
