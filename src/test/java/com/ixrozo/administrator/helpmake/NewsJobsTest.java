@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Process;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -16,15 +17,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ixrozo.administrator.helpmake.adapter.NewsInfoCarid;
 import com.ixrozo.administrator.helpmake.getNews.CardIdInfoDbUtil;
+import com.ixrozo.administrator.helpmake.getNews.GetNewsAdapter;
 import com.ixrozo.administrator.helpmake.getNews.NewsFragment;
 import com.ixrozo.administrator.helpmake.getNews.NewsInfoDbUtil;
+import com.ixrozo.administrator.helpmake.getNews.model.NewsInfo;
 import com.ixrozo.administrator.helpmake.getNewsItem.NewsItemActivity;
 import com.ixrozo.administrator.helpmake.getNewsItem.NewsItemTwoActivity;
 import com.ixrozo.administrator.helpmake.guild.GuildActivity;
@@ -36,13 +41,18 @@ import com.ixrozo.administrator.helpmake.jinbang.JinBangFragment;
 import com.ixrozo.administrator.helpmake.login.LoginActivity;
 import com.ixrozo.administrator.helpmake.personalCenter.PersonalCenterFragment;
 import com.ixrozo.administrator.helpmake.search.SearchActivity;
+import com.ixrozo.administrator.helpmake.utils.Md5;
+import com.ixrozo.administrator.helpmake.utils.SortToUp;
+import com.ixrozo.administrator.helpmake.xlistview.XListView;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -196,6 +206,43 @@ public class NewsJobsTest extends AppTestCase {
         }
         pull(lv);
         waitFor(() -> rows(lv) == 10 && "加更121".equals(title(lv, 0)));
+        for (ShadowLog.LogItem l : ShadowLog.getLogs()) assertFalse(l.msg.contains(Md5.md5(SortToUp.newsSort())));
+    }
+
+    @Test
+    public void touchAndReleaseAtTheBottomLoadsOnePage() throws Exception {
+        synchronized (server) {
+            for (int i = 101; i <= 125; i++) server.store().articles.add(article(i, 1, 0));
+        }
+        XListView lv = (XListView) list(main(), 1);
+        for (int n = 0; n < 40; n++) lv.scrollListBy(300);
+        lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> rows(lv) >= 20);
+        Thread.sleep(300);
+        idle();
+        assertEquals(20, rows(lv));
+    }
+
+    @Test
+    public void categoryWithoutBannersShowsItsRows() throws Exception {
+        synchronized (server) {
+            server.store().banners.clear();
+        }
+        ListView lv = list(main(), 1);
+        assertEquals("", text(lv.getAdapter().getView(1, null, lv), R.id.news_txt));
+        assertNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recycledRowDropsTheHotBadgeWhenHotIsNull() {
+        Gson g = new Gson();
+        List<NewsInfo.NewlistBean> l = Arrays.asList(g.fromJson("{hot:'热门',conment:'0'}", NewsInfo.NewlistBean.class),
+                g.fromJson("{conment:'0'}", NewsInfo.NewlistBean.class));
+        GetNewsAdapter ad = new GetNewsAdapter(l, RuntimeEnvironment.getApplication());
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        View v = ad.getView(1, ad.getView(0, null, parent), parent);
+        assertEquals(View.INVISIBLE, v.findViewById(R.id.data_hot).getVisibility());
     }
 
     @Test
@@ -280,10 +327,31 @@ public class NewsJobsTest extends AppTestCase {
     public void shareAnArticleHandsOverTitleSummaryImageAndPage() throws Exception {
         NewsItemActivity a = openArticle(articleIntent("2"));
         String page = server.domain() + "page/article.html?aid=2";
-        for (int id : new int[]{R.id.ll_share, R.id.webview_share_title}) {
+        for (int id : new int[]{R.id.ll_share, R.id.webview_share_title, R.id.news_item_fenxiang}) {
             OnekeyShare.lastShown = null;
             click(a, id);
             assertShared("手机续航的五个小技巧", "关掉这些设置，电量多用半天。", server.domain() + "uploads/news/2.jpg", page);
+        }
+    }
+
+    @Test
+    public void onlyBackClosesTheArticle() throws Exception {
+        NewsItemActivity a = openArticle(articleIntent("2"));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(a.isFinishing());
+        back(a);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void linkPageLoadsBelowApi21() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+        try {
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), NewsItemTwoActivity.class).putExtra("link", server.domain() + "page/article.html?aid=5");
+            WebView web = start(NewsItemTwoActivity.class, i).findViewById(R.id.news_item_two_web);
+            assertEquals(i.getStringExtra("link"), shadowOf(web).getLastLoadedUrl());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         }
     }
 

@@ -144,8 +144,8 @@ public class GetCollectionAdapter extends MyBaseAdapter<Collection.collectionBea
                     }
 
                 }
-                // Only "热门" shows the hot badge. Empty or other values hide it but keep its space.
-                // When hot is null the badge's visibility is left as a recycled row had it.
+                // Only "热门" shows the hot badge. Empty, other or null values hide it but keep its
+                // space.
                 if (list.get(position).getHot() != null) {
                     if (list.get(position).getHot().equals("热门")) {
                         vh.hot.setVisibility(View.VISIBLE);
@@ -155,6 +155,8 @@ public class GetCollectionAdapter extends MyBaseAdapter<Collection.collectionBea
                     } else {
                         vh.hot.setVisibility(View.INVISIBLE);
                     }
+                } else {
+                    vh.hot.setVisibility(View.INVISIBLE);
                 }
                 vh.title.setText(list.get(position).getTitle());
                 vh.item.setText(list.get(position).getComart());

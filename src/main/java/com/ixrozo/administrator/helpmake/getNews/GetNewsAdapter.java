@@ -128,8 +128,8 @@ public class GetNewsAdapter extends MyBaseAdapter<NewsInfo.NewlistBean> {
                         holder.adv.setVisibility(View.GONE);
                     }
                 }
-                // Only the exact text "热门" shows the hot badge. Empty or other text hides it but
-                // keeps its space, and a null value leaves the recycled row's previous visibility.
+                // Only the exact text "热门" shows the hot badge. Empty, other text or null hides it
+                // but keeps its space.
                 if (list.get(position).getHot() != null) {
                     if (list.get(position).getHot().equals("热门")) {
                         holder.hot.setVisibility(View.VISIBLE);
@@ -139,6 +139,8 @@ public class GetNewsAdapter extends MyBaseAdapter<NewsInfo.NewlistBean> {
                     } else {
                         holder.hot.setVisibility(View.INVISIBLE);
                     }
+                } else {
+                    holder.hot.setVisibility(View.INVISIBLE);
                 }
                 holder.title.setText(list.get(position).getTitle());
                 holder.item.setText(list.get(position).getComart());

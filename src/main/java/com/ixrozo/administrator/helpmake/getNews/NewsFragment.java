@@ -182,9 +182,9 @@ public class NewsFragment extends Fragment implements GetNews, OnBannerListener 
         xListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // This is the same paging step as onLoadMore, fired from scroll state changes once
-                // the last row is fully in view.
-                if (isListViewReachBottomEdge(xListView)) {
+                // This is the same paging step as onLoadMore, fired when a scroll comes to rest
+                // with the last row fully in view.
+                if (scrollState == SCROLL_STATE_IDLE && isListViewReachBottomEdge(xListView)) {
                     xListView.startLoadMore();
                     page++;
                     flag = 0;
@@ -321,8 +321,8 @@ public class NewsFragment extends Fragment implements GetNews, OnBannerListener 
         list_path = new ArrayList<>();
 
         banners = newsInfo.getBanner();
-        // This expects at least one banner. The caption starts with the first banner's title.
-        txt.setText(banners.get(0).getPic_title());
+        // The caption starts with the first banner's title, and is empty with no banners.
+        txt.setText(banners.isEmpty() ? "" : banners.get(0).getPic_title());
         for (NewsInfo.BannerBean bannerBean : banners) {
             list_path.add(Constant.DOMAIN_NAME + bannerBean.getPic_url());
         }
@@ -401,8 +401,11 @@ public class NewsFragment extends Fragment implements GetNews, OnBannerListener 
 
     @Override
     public void showErrorMsg(String msg) {
-        // This takes back the page increment made before the failed request.
-        page--;
+        // This takes back the page increment made before a failed load-more. A refresh (flag 1)
+        // set page to 0 and made none.
+        if (flag == 0) {
+            page--;
+        }
         xListView.stopLoadMore();
         xListView.stopRefresh();
         ToastUtils.makeText(getActivity(), msg);

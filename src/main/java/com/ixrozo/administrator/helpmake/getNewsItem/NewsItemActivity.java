@@ -75,6 +75,7 @@ public class NewsItemActivity extends BaseActivity implements GetNewsItem,View.O
     Button button;
 
     String tid;
+    boolean counted;
     private LinearLayout error;
     private LinearLayout error_btn;
 
@@ -291,6 +292,9 @@ public class NewsItemActivity extends BaseActivity implements GetNewsItem,View.O
             case R.id.ll_share:
                 share();
                 break;
+            case R.id.news_item_fenxiang:
+                share();
+                break;
             case R.id.news_item_shoucang:
                 // A uid of "-1" opens login instead of sending the favourite request.
                 if(dbUtils.getUid().equals("-1")){
@@ -363,7 +367,11 @@ public class NewsItemActivity extends BaseActivity implements GetNewsItem,View.O
                     view.getTitle();
                     share.setVisibility(View.VISIBLE);
                     share_title.setVisibility(View.VISIBLE);
-                    getNewsItemPresenter.dianjile();
+                    // The view is counted once, not again for links followed here or reloads.
+                    if (!counted) {
+                        counted = true;
+                        getNewsItemPresenter.dianjile();
+                    }
                 }
 
                 @Override
@@ -379,11 +387,13 @@ public class NewsItemActivity extends BaseActivity implements GetNewsItem,View.O
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first walks the WebView history. When there is none, the activity finishes, and the
-        // event is always consumed.
+        // event is consumed. Other keys get their usual handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && newsitemwebview.canGoBack()) {
             newsitemwebview.goBack(); // goBack()表示返回WebView的上一页面
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
         return true;
     }

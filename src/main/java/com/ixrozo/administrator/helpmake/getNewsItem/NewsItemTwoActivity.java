@@ -43,12 +43,13 @@ public class NewsItemTwoActivity extends AppCompatActivity implements GetNewsIte
     String img;
     String comart;
     DbUtils dbUtils;
+    boolean counted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_item_two);
-        // The dialog is shown before any loading and is dismissed only in onPageFinished.
+        // The dialog is shown before any loading and is dismissed in onPageFinished or onDestroy.
         dialog = DialogUtils.createLoadingDialog(this,"请稍后...");
         dialog.show();
 
@@ -99,8 +100,8 @@ public class NewsItemTwoActivity extends AppCompatActivity implements GetNewsIte
         if (Build.VERSION.SDK_INT >= 21) {
             newsitemwebview.getSettings().setMixedContentMode(
                     WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-            onLoad(link);
         }
+        onLoad(link);
 
 
     }
@@ -129,7 +130,11 @@ public class NewsItemTwoActivity extends AppCompatActivity implements GetNewsIte
                 public void onPageFinished(WebView view, String url) {
                     dialog.dismiss();
                     share.setVisibility(View.VISIBLE);
-                    getNewsItemPresenter.dianjile();
+                    // The view is counted once, not again for redirects or links followed here.
+                    if (!counted) {
+                        counted = true;
+                        getNewsItemPresenter.dianjile();
+                    }
                 }
 
                 @Override
@@ -178,6 +183,7 @@ public class NewsItemTwoActivity extends AppCompatActivity implements GetNewsIte
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dialog.dismiss();
         newsitemwebview.removeAllViews();
         newsitemwebview.destroy();
         finish();

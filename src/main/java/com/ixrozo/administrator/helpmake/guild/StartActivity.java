@@ -17,6 +17,7 @@ public class StartActivity extends BaseActivity {
      */
     public static final String NAME = "configFil";
     public static final String IS_FIRST = "isfirst";
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,13 +30,20 @@ public class StartActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // init runs on a Timer thread after 500 ms, not on the main thread. Every onResume
-        // schedules another run.
-        new Timer().schedule(new TimerTask() {
+        // schedules another run, and onPause cancels the one not yet run.
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 init();
             }
         }, 500);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        timer.cancel();
     }
 
     private void init() {

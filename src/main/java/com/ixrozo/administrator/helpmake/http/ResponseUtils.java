@@ -41,6 +41,7 @@ public class ResponseUtils<T> {
                     case "200":
                         interfaces.onAddSuccess(responseResults.getArrData());
                         break;
+                    default:
                     case "201":
                         interfaces.onFail(responseResults.getArrMsg());
                         break;
@@ -79,6 +80,7 @@ public class ResponseUtils<T> {
                     case "200":
                         interfaces.onAddSuccess(responseResults.getArrData());
                         break;
+                    default:
                     case "201":
                         interfaces.onFail(responseResults.getArrMsg());
                         break;

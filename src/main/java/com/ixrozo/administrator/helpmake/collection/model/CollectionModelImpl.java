@@ -31,12 +31,12 @@ public class CollectionModelImpl implements CollectionModel {
         Subscriber<ResponseResults<Collection>> subscriber = new DialogSubscriber<ResponseResults<Collection>>(dialog) {
             @Override
             public void onSuccess(ResponseResults<Collection> responseResults) {
-                // "200" delivers the data, and "201" to "204" deliver the server message. Any
-                // other code reaches neither callback.
+                // "200" delivers the data, and any other code delivers the server message.
                 switch (responseResults.getArrCode()) {
                     case "200":
                         onGetCollectionLestener.showSuccess(responseResults.getArrData());
                         break;
+                    default:
                     case "201":
                         onGetCollectionLestener.showError(responseResults.getArrMsg());
                         break;
@@ -77,6 +77,7 @@ public class CollectionModelImpl implements CollectionModel {
                     case "200":
                         onGetCollectionLestener.showSuccess(responseResults.getArrData());
                         break;
+                    default:
                     case "201":
                         onGetCollectionLestener.showError(responseResults.getArrMsg());
                         break;
@@ -125,12 +126,13 @@ public class CollectionModelImpl implements CollectionModel {
      Subscriber<ResponseResults<ActionResult>> subscriber = new DialogSubscriber<ResponseResults<ActionResult>>(dialog) {
          @Override
          public void onSuccess(ResponseResults<ActionResult> responseResults) {
-             // "200" passes the whole ResponseResults to onSuccess, and "201" to "204" pass the
-             // server message. Any other code reaches neither callback.
+             // "200" passes the whole ResponseResults to onSuccess, and any other code passes the
+             // server message.
              switch (responseResults.getArrCode()) {
                  case "200":
                      onCollectionListener.onSuccess(responseResults);
                      break;
+                 default:
                  case "201":
                      onCollectionListener.onFailure(responseResults.getArrMsg());
                      break;

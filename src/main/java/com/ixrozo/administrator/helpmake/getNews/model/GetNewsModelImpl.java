@@ -28,8 +28,7 @@ public class GetNewsModelImpl implements GetNewsModel {
         Subscriber<ResponseResults<NewsInfo>> subscriber  = new DialogSubscriber<ResponseResults<NewsInfo>>(dialog) {
             @Override
             public void onSuccess(ResponseResults<NewsInfo> newsInfoResponseResults) {
-                // Only "200" passes data on. "201" to "204" pass the server message to onFailure.
-                // Any other code calls neither callback.
+                // Only "200" passes data on. Any other code passes the server message to onFailure.
                 switch (newsInfoResponseResults.getArrCode()) {
                     case "200":
                         // The data object is passed on as given, so a "200" reply without data
@@ -37,6 +36,7 @@ public class GetNewsModelImpl implements GetNewsModel {
                         NewsInfo newsInfo = newsInfoResponseResults.getArrData();
                         onGetNewsListener.onSuccess(newsInfo);
                         break;
+                    default:
                     case "201":
                         onGetNewsListener.onFailure(newsInfoResponseResults.getArrMsg());
                         break;
@@ -55,7 +55,7 @@ public class GetNewsModelImpl implements GetNewsModel {
             @Override
             public void onFailure(String msg) {
                 // Request-level failures reported by the subscriber go through the same onFailure
-                // as server codes 201 to 204.
+                // as server codes other than 200.
                 onGetNewsListener.onFailure(msg);
             }
         };
@@ -69,7 +69,7 @@ public class GetNewsModelImpl implements GetNewsModel {
 
     @Override
     public void getNews(String carId, String page, String token, final onGetNewsListener onGetNewsListener) {
-        Log.e("tag",carId+"-----"+page+"----"+token);
+        Log.e("tag",carId+"-----"+page);
         // A service instance is created from the shared Retrofit on every call.
         Observable<ResponseResults<NewsInfo>> observable = OkHttpUtils.getRetrofit()
                 .create(ApiService.class)
@@ -83,6 +83,7 @@ public class GetNewsModelImpl implements GetNewsModel {
                         NewsInfo newsInfo = newsInfoResponseResults.getArrData();
                         onGetNewsListener.onSuccess(newsInfo);
                         break;
+                    default:
                     case "201":
                         onGetNewsListener.onFailure(newsInfoResponseResults.getArrMsg());
                         break;
@@ -111,7 +112,7 @@ public class GetNewsModelImpl implements GetNewsModel {
 
     @Override
     public void getNewsRefush(String carId, String page, String token, final onGetNewsListener onGetNewsListener) {
-        Log.e("tag",carId+"-----"+page+"----"+token);
+        Log.e("tag",carId+"-----"+page);
         Observable<ResponseResults<NewsInfo>> observable = OkHttpUtils.getRetrofit()
                 .create(ApiService.class)
                 .news(carId,page,token);
@@ -124,6 +125,7 @@ public class GetNewsModelImpl implements GetNewsModel {
                         NewsInfo newsInfo = newsInfoResponseResults.getArrData();
                         onGetNewsListener.onSuccess(newsInfo);
                         break;
+                    default:
                     case "201":
                         onGetNewsListener.onFailure(newsInfoResponseResults.getArrMsg());
                         break;

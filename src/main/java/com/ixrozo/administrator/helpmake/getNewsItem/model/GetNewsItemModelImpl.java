@@ -28,6 +28,7 @@ public class GetNewsItemModelImpl implements GetNewsItemModel {
                         onGetNewsItemListener.onSuccess(adviceInfo);
                         break;
                     }
+                    default:
                     case "201": {
                         onGetNewsItemListener.onFailure(advice.getArrMsg());
                         break;
@@ -81,6 +82,7 @@ public class GetNewsItemModelImpl implements GetNewsItemModel {
                         onCollectionListener.onSuccess(advice);
                         break;
                     }
+                    default:
                     case "201": {
                         onCollectionListener.onFailure(advice.getArrMsg());
                         break;
