@@ -151,10 +151,12 @@ public class StandInServer {
     /** Form fields (POST body) and query parameters of one request, decoded as UTF-8. */
     public static final class Req {
         final Map<String, String> p = new LinkedHashMap<>();
+        final boolean post;
 
         Req(HttpExchange ex) throws IOException {
             parse(ex.getRequestURI().getRawQuery());
-            if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
+            post = "POST".equalsIgnoreCase(ex.getRequestMethod());
+            if (post) {
                 InputStream in = ex.getRequestBody();
                 ByteArrayOutputStream buf = new ByteArrayOutputStream();
                 byte[] b = new byte[8192];

@@ -8,9 +8,6 @@ import standin.backend.StandInServer.Route;
 import standin.backend.Store.Notice;
 import standin.backend.Store.User;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -57,15 +54,6 @@ class UserApi {
         r.put("share/shareMeseege", this::invite);
     }
 
-    static String md5(String s) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, d));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     static boolean isMobile(String s) {
         return s.matches("1\\d{10}");
     }
@@ -87,13 +75,19 @@ class UserApi {
         String code = String.format("%06d", random.nextInt(1000000));
         st().smsCodes.put(mobile, code);
         System.out.println("SMS to " + mobile + ": " + code);
-        return ok("发送成功", obj("code", md5(md5(code))));
+        return ok("发送成功", obj()); // the code stays here: the request that uses it sends it back to be checked
+    }
+
+    /** True when code is the last one sent to that mobile; a matching code is used up. */
+    private boolean useCode(String mobile, String code) {
+        return st().smsCodes.remove(mobile, code);
     }
 
     private Object login(Req r) {
         String way = r.s("Way"), mobile = r.s("Mobile");
         if ("pass".equals(way)) {
             if (!isMobile(mobile)) return fail("手机号格式不正确");
+            if (!useCode(mobile, r.s("code"))) return fail("验证码不正确");
             User u = st().userByMobile(mobile);
             if (u == null) u = st().newUser(mobile);
             return ok("登录成功", obj("uid", u.uid, "isBind", "0", "actionResult", "登录成功"));
@@ -109,6 +103,7 @@ class UserApi {
             return ok("请绑定手机号", obj("isBind", "1", "actionResult", "请绑定手机号"));
         }
         if (!isMobile(mobile)) return fail("手机号格式不正确");
+        if (!useCode(mobile, r.s("code"))) return fail("验证码不正确");
         User u = st().userByMobile(mobile);
         if (bound != null && bound != u) return ok("绑定失败", obj("actionResult", "该" + pf + "已绑定其他手机号"));
         if (u != null && bound == null && (qq ? u.qqOpenid : u.wxOpenid) != null) {
@@ -327,6 +322,7 @@ class UserApi {
     private Object setPayPassword(Req r) {
         User u = srv.user(r, "uid");
         if (u == null) return fail("请先登录");
+        if (!r.post) return fail("支付密码须以POST表单提交");
         if (!r.s("passWord").matches("\\d{6}")) return fail("支付密码须为6位数字");
         if (u.payPassword != null) return fail("已设置过支付密码");
         u.payPassword = r.s("passWord");
@@ -336,6 +332,7 @@ class UserApi {
     private Object updatePayPassword(Req r) {
         User u = srv.user(r, "uid");
         if (u == null) return fail("请先登录");
+        if (!r.post) return fail("支付密码须以POST表单提交");
         String act = r.s("act");
         if ("pass".equals(act)) {
             if (u.payPassword == null) return fail("尚未设置支付密码");
@@ -344,6 +341,8 @@ class UserApi {
             return fail("未知操作");
         }
         if (!r.s("newpass").matches("\\d{6}")) return fail("支付密码须为6位数字");
+        // act "code": passWord holds the SMS code sent to the account's phone
+        if ("code".equals(act) && !useCode(u.mobile, r.s("passWord"))) return fail("验证码不正确");
         u.payPassword = r.s("newpass");
         return ok("支付密码修改成功", null);
     }
@@ -372,6 +371,10 @@ class UserApi {
         if (!isMobile(phone)) return fail("手机号格式不正确");
         if (phone.equals(u.mobile)) return fail("新手机号不能与原手机号相同");
         if (st().userByMobile(phone) != null) return fail("该手机号已被注册");
+        // a code sent to the new phone, and without the identity one sent to the old phone too
+        if (!byIdentity && !r.s("oldCode").equals(st().smsCodes.get(u.mobile))) return fail("原手机号验证码不正确");
+        if (!useCode(phone, r.s("code"))) return fail("验证码不正确");
+        st().smsCodes.remove(u.mobile);
         u.mobile = phone;
         return ok("手机号更换成功", null);
     }

@@ -156,6 +156,11 @@ public class AccountTest extends AppTestCase {
         waitForToast("密码设置成功");
         assertTrue(a.isFinishing());
         assertEquals("246810", user("2").payPassword);
+        // back on account security, which now knows of the password
+        shadowOf(s).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        settle(s.getDialog());
+        click(s, R.id.rl_pay_set);
+        assertEquals("1", next(s, PasswordSetActivity.class).getStringExtra(Constant.IS_HAS_PASSWORD));
     }
 
     /** Job 3: reset with the old password, chosen from the existing password's screen. */
@@ -198,7 +203,9 @@ public class AccountTest extends AppTestCase {
         type(a, R.id.et_new_password, "112233");
         type(a, R.id.et_confirm_password, "112233");
         type(a, R.id.et_code, "0000000");
-        refused(a, R.id.btn_confirm, "验证码不正确");
+        click(a, R.id.btn_confirm);
+        waitForToast("验证码不正确");
+        assertEquals("123456", user("1").payPassword);
         type(a, R.id.et_code, server.smsCode("13800000001"));
         click(a, R.id.btn_confirm);
         waitForToast("修改成功");
@@ -240,6 +247,11 @@ public class AccountTest extends AppTestCase {
         click(n, R.id.txt_new_phone_getYzMa);
         waitForToast("发送成功");
         type(n, R.id.edit_new_phone_YzMa, server.smsCode("13900000009"));
+        type(n, R.id.edit_new_phone_number, "13900000008");
+        click(n, R.id.but_new_phone);
+        waitForToast("验证码不正确");
+        assertEquals("13800000001", user("1").mobile);
+        type(n, R.id.edit_new_phone_number, "13900000009");
         click(n, R.id.but_new_phone);
         waitFor(n::isFinishing);
         assertEquals("13900000009", user("1").mobile);
@@ -265,6 +277,11 @@ public class AccountTest extends AppTestCase {
         assertEquals("13800000001", user("1").mobile);
 
         type(a, R.id.edit_NotRecived_name, "张三");
+        type(a, R.id.edit_NotRecived_NewPhone, "13900000006"); // not the number the code went to
+        click(a, R.id.but_NotRecived_Ok);
+        waitForToast("验证码不正确");
+        assertEquals("13800000001", user("1").mobile);
+        type(a, R.id.edit_NotRecived_NewPhone, "13900000007");
         click(a, R.id.but_NotRecived_Ok);
         waitFor(a::isFinishing);
         assertTrue(ShadowToast.showedToast("更换成功"));
@@ -273,6 +290,31 @@ public class AccountTest extends AppTestCase {
         Intent last = sent.get(sent.size() - 1);
         assertEquals(Constant.CHANGE_PHONE_ACTION, last.getAction());
         assertEquals("13900000007", last.getStringExtra("MESSAGE"));
+    }
+
+    /** A verified user whose ID number has the old 15 digits. */
+    @Test
+    public void oldIdNumberIsMasked() throws Exception {
+        login("1", "pass");
+        user("1").idCard = "110105491231002";
+        SafeSetActivity s = safeSet();
+        click(s, R.id.rl_safe_authentication);
+        SafeVerificationActivity v = start(SafeVerificationActivity.class, shadowOf(s).getNextStartedActivityForResult().intent);
+        assertEquals("110*************02", text(v.getWindow().getDecorView(), R.id.et_id_num));
+    }
+
+    /** First open, nothing cached: avatar and save tapped before the profile has come. */
+    @Test
+    public void profileTappedBeforeItLoads() throws Exception {
+        login("5", "pass");
+        UserInfoActivity a;
+        synchronized (server) { // the stand-in answers nothing meanwhile
+            a = start(UserInfoActivity.class);
+            click(a, R.id.userinfo_img);
+            type(a, R.id.userinfo_name, "新名字");
+            click(a, R.id.user_info_baocun);
+        }
+        waitFor(() -> "新名字".equals(user("5").nickname));
     }
 
     // ------------------------------------------------------------------ rules and refusals
@@ -316,6 +358,11 @@ public class AccountTest extends AppTestCase {
         type(v, R.id.et_phone_num, "12800000001");
         refused(v, R.id.txt_new_phone_getYzMa, "请输入正确的手机号码");
         refused(v, R.id.btn_confirm, "请输入验证码");
+        type(v, R.id.et_code, "123456");
+        refused(v, R.id.btn_confirm, "新密码格式不正确");
+        type(v, R.id.et_new_password, "112233");
+        type(v, R.id.et_confirm_password, "112234");
+        refused(v, R.id.btn_confirm, "两次输入的密码不一致");
     }
 
     @Test

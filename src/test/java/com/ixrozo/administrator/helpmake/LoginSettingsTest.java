@@ -98,7 +98,7 @@ public class LoginSettingsTest extends AppTestCase {
         assertFalse(a.findViewById(R.id.login_getYzMa).isClickable());
         type(a, R.id.login_pass, code.equals("000000") ? "111111" : "000000");
         click(a, R.id.login_btn);
-        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        waitForToast("验证码不正确"); // the stand-in checks the code
         type(a, R.id.login_pass, code);
         click(a, R.id.login_btn);
         waitFor(a::isFinishing);
@@ -158,8 +158,7 @@ public class LoginSettingsTest extends AppTestCase {
         String code = server.smsCode(phone);
         assertFalse(code.equals(first));
         v.setText(first);
-        idle();
-        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        waitForToast("验证码不正确");
         v.setText(""); // the user clears the boxes and types the new code
         v.setText(code);
         waitForToast("登录成功");

@@ -329,9 +329,9 @@ public class UserInfoActivity extends BaseActivity implements UserInfoV,EasyPerm
         mUserInfoImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // No head image yet: the picker opens. Otherwise the current avatar is shown full
-                // size.
-                String userIcon=userInfoMsg.getHeadimg();
+                // No head image yet (or no profile loaded yet): the picker opens. Otherwise the
+                // current avatar is shown full size.
+                String userIcon=userInfoMsg==null?null:userInfoMsg.getHeadimg();
                 if(userIcon==null){
                     InputMethodManager imm = (InputMethodManager) getSystemService(Service.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(imgRelv.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
@@ -806,9 +806,11 @@ public class UserInfoActivity extends BaseActivity implements UserInfoV,EasyPerm
     @Override
     public String getTinvite() {
 
-        // Sends the edited code only when it differs from the cached one. Otherwise an empty
-        // string is sent, so an unchanged code is not resubmitted.
-        if (!userInfoMsg.getInvate().equals(getEdit(address))){
+        // Sends the edited code only when it differs from the cached own code and from the
+        // inviter code shown once locked. Otherwise an empty string is sent, so an unchanged code
+        // is not resubmitted. With no profile loaded yet, the box's code is sent as it is.
+        if (userInfoMsg==null || (!userInfoMsg.getInvate().equals(getEdit(address))
+                && !getEdit(address).equals(userInfoMsg.getTinvate()))){
             return getEdit(address);
         }else {
             return "";
@@ -867,29 +869,25 @@ public class UserInfoActivity extends BaseActivity implements UserInfoV,EasyPerm
     public void showSavesussess(ActionResult adviceInfo) {
         switch (adviceInfo.getActionCode()){
             case "No":
-                ToastUtils.makeText(this,adviceInfo.getActionResult());
                 break;
             case "Yes":
                 isSave=true;
                 /*
-                如果没有选择新的头像，就认为用户没有改变头像，不必发广播
+                如果没有选择新的头像，就认为用户没有改变头像，不必更新头像签名
                  */
                 if ((getImg()!=null)&&!(getImg().length()==0)){
                     // A new head_signature changes the Glide cache key, so every load that reads
                     // this signature fetches the new avatar instead of the cached one. It is
-                    // bumped before the broadcast so listeners already see the new key.
+                    // bumped before the broadcast below so listeners already see the new key.
                     SPutil.getInstance("IMG")
                             .put("head_signature", String.valueOf(System.currentTimeMillis()));
-                    /*
-                    发送广播，通知更新头像
-                     */
-                    Intent intent = new Intent("com.action.edt");
-                    UserInfoActivity.this.sendBroadcast(intent);
+                    // Saved: the next save sends no image unless a new one is picked.
+                    img = "";
                 }
 
 
                 //如果原来的邀请码和更改后的网络请求之后的邀请码不同
-                if (!(userInfoMsg.getInvate().equals(getEdit(address))) && !(getEdit(address).isEmpty())){
+                if ((userInfoMsg==null || !(userInfoMsg.getInvate().equals(getEdit(address)))) && !(getEdit(address).isEmpty())){
                     //判断缓存的邀请码和返回的邀请码不同就设置为不能输入
                     address.setEnabled(false);
                     address.setText(getEdit(address));
@@ -902,9 +900,11 @@ public class UserInfoActivity extends BaseActivity implements UserInfoV,EasyPerm
                     address.setEnabled(true);
                 }
 
+                /*
+                发送广播，通知更新头像和昵称
+                 */
                 Intent intent = new Intent("com.action.edt");
                 UserInfoActivity.this.sendBroadcast(intent);
-                ToastUtils.makeText(this,adviceInfo.getActionResult());
                 break;
             default:
                 break;

@@ -40,6 +40,7 @@ public class BindingTwoActivity extends AutoLayoutActivity implements Login,View
     String img1 = "";
     String sendtype = "";
     String phone = "";
+    String code = "";//输入的验证码，随绑定登录请求由服务器校验
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,6 +115,11 @@ public class BindingTwoActivity extends AutoLayoutActivity implements Login,View
     }
 
     @Override
+    public String getVerifyCode() {
+        return code;
+    }
+
+    @Override
     public void showSuccess(LoginInfo loginInfo) {
         if(loginInfo.getUid() != null){
             dbUtils.addNews(loginInfo.getUid(),sendtype,"1");
@@ -161,7 +167,9 @@ public class BindingTwoActivity extends AutoLayoutActivity implements Login,View
         verificationcodeview.setOnCodeFinishListener(new VerificationCodeView.OnCodeFinishListener() {
             @Override
             public void onComplete(String content) {
-                if(Md5.md5(Md5.md5(content)).equals(codeInfo == null ?  0 : codeInfo.getCode())){
+                // 验证码随登录请求发给服务器校验，不正确时其回复经showErrorMsg显示
+                if(codeInfo != null){
+                    code = content;
                     dialog = DialogUtils.createLoadingDialog(BindingTwoActivity.this,"请稍后...");
                     if (sendtype.equals("qq")) {
                         loginPresenter.qqLogin();

@@ -25,7 +25,6 @@ import com.ixrozo.administrator.helpmake.login.model.LoginInfo;
 import com.ixrozo.administrator.helpmake.login.presenter.LoginPresenter;
 import com.ixrozo.administrator.helpmake.login.view.Login;
 import com.ixrozo.administrator.helpmake.utils.DialogUtils;
-import com.ixrozo.administrator.helpmake.utils.Md5;
 import com.ixrozo.administrator.helpmake.utils.TimeCount;
 import com.ixrozo.administrator.helpmake.utils.ToastUtils;
 import com.ixrozo.administrator.helpmake.utils.VerifyUtils;
@@ -39,6 +38,7 @@ public class ChangeNewPhoneNumberActivity extends AppCompatActivity implements L
     LinearLayout img_chenge_back;
     private LoginPresenter loginPresenter;
     String oldPhoneNubmer;
+    String oldCode;
     private DbUtils dbUtils;
     private ChangePhonePresenter phonePresenter;
     private Dialog dialog;
@@ -50,6 +50,8 @@ public class ChangeNewPhoneNumberActivity extends AppCompatActivity implements L
         setContentView(R.layout.activity_change_new_phone_number);
         //获取旧的手机号
         oldPhoneNubmer = getIntent().getStringExtra("oldPhoneNubmer");
+        //原手机号收到的验证码，和新手机号的验证码一起由服务器校验
+        oldCode = getIntent().getStringExtra("oldCode");
         //拿到控件
         img_chenge_back = (LinearLayout) findViewById(R.id.img_chenge_back);
         img_chenge_back.setOnClickListener(this);
@@ -89,7 +91,7 @@ public class ChangeNewPhoneNumberActivity extends AppCompatActivity implements L
                     ToastUtils.makeText(this, "请输入验证码");
                     return;
                 }
-                if (codeInfo == null || !Md5.md5(Md5.md5(getText(edit_new_phone_YzMa))).equals(codeInfo == null ? 0 : codeInfo.getCode())) {
+                if (codeInfo == null) {
                     ToastUtils.makeText(this, "验证码不正确");
                     return;
                 }
@@ -148,6 +150,16 @@ public class ChangeNewPhoneNumberActivity extends AppCompatActivity implements L
     }
 
     @Override
+    public String getCode() {
+        return getText(edit_new_phone_YzMa);
+    }
+
+    @Override
+    public String getOldCode() {
+        return oldCode;
+    }
+
+    @Override
     public void showSuccess(CodeInfo codeInfo) {
         ToastUtils.makeText(this, "发送成功");
         this.codeInfo = codeInfo;
@@ -160,7 +172,7 @@ public class ChangeNewPhoneNumberActivity extends AppCompatActivity implements L
 
     @Override
     public void showErrorMsg(String msg) {
-
+        ToastUtils.makeText(this, msg);
     }
 
     @Override

@@ -21,7 +21,6 @@ import com.ixrozo.administrator.helpmake.login.model.LoginInfo;
 import com.ixrozo.administrator.helpmake.login.presenter.LoginPresenter;
 import com.ixrozo.administrator.helpmake.login.view.Login;
 import com.ixrozo.administrator.helpmake.utils.DialogUtils;
-import com.ixrozo.administrator.helpmake.utils.Md5;
 import com.ixrozo.administrator.helpmake.utils.ToastUtils;
 
 public class GetVerificationCode extends BaseActivity implements Login, View.OnClickListener {
@@ -105,12 +104,14 @@ public class GetVerificationCode extends BaseActivity implements Login, View.OnC
                     ToastUtils.makeText(this, "请输入验证码");
                     return;
                 }
-                if (codeInfo == null || !Md5.md5(Md5.md5(getText(cheng_phone_YzMa))).equals(codeInfo == null ? 0 : codeInfo.getCode())) {
+                if (codeInfo == null) {
                     ToastUtils.makeText(this, "验证码不正确");
                     return;
                 }
                 Intent intent1 = new Intent(GetVerificationCode.this, ChangeNewPhoneNumberActivity.class);
                 intent1.putExtra("oldPhoneNubmer", phone);
+                //原手机号的验证码随更换请求发给服务器校验
+                intent1.putExtra("oldCode", getText(cheng_phone_YzMa));
                 startActivity(intent1);
                 finish();
                 break;

@@ -24,7 +24,6 @@ import com.ixrozo.administrator.helpmake.login.presenter.LoginPresenter;
 import com.ixrozo.administrator.helpmake.login.view.Login;
 import com.ixrozo.administrator.helpmake.utils.DialogUtils;
 import com.ixrozo.administrator.helpmake.utils.IdCardUtil;
-import com.ixrozo.administrator.helpmake.utils.Md5;
 import com.ixrozo.administrator.helpmake.utils.TimeCount;
 import com.ixrozo.administrator.helpmake.utils.ToastUtils;
 import com.ixrozo.administrator.helpmake.utils.VerifyUtils;
@@ -42,6 +41,7 @@ public class NotReceivedCodeActivity extends AppCompatActivity implements Login,
     private DbUtils dbUtils;
     String oldPhone;
     CodeInfo codeInfo;
+    private TimeCount timeCount;//倒计时，界面销毁时取消
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -123,7 +123,7 @@ public class NotReceivedCodeActivity extends AppCompatActivity implements Login,
                 imm.hideSoftInputFromWindow(txt_NotRecived_getYZM.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 
                 loginPresenter.getCode();//发送请求验证码
-                TimeCount timeCount=new TimeCount(60000,1000,txt_NotRecived_getYZM,this);
+                timeCount=new TimeCount(60000,1000,txt_NotRecived_getYZM,this);
                 timeCount.start();
                 break;
             case R.id.but_NotRecived_Ok:
@@ -139,13 +139,8 @@ public class NotReceivedCodeActivity extends AppCompatActivity implements Login,
                     break;
                 }
 
-                if(codeInfo!=null) {
-                    if (!Md5.md5(Md5.md5(getText(edit_NotRecived_Yzm))).equals(codeInfo == null ? 0 : codeInfo.getCode())) {
-                        ToastUtils.makeText(this, "验证码不正确");
-
-                        break;
-                    }
-                }else {
+                //验证码随更换请求发给服务器，按此时的新手机号校验
+                if(codeInfo==null) {
                     ToastUtils.makeText(this, "验证码不正确");
 
                     break;
@@ -156,6 +151,14 @@ public class NotReceivedCodeActivity extends AppCompatActivity implements Login,
     }
     private String getText(EditText edit){
         return edit.getText().toString();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(timeCount!=null){
+            timeCount.cancel();
+        }
     }
     @Override
     public Dialog getDialog() {
@@ -183,6 +186,11 @@ public class NotReceivedCodeActivity extends AppCompatActivity implements Login,
     }
 
     @Override
+    public String getCode() {
+        return getText(edit_NotRecived_Yzm);
+    }
+
+    @Override
     public void onSuccess(ResponseResults results) {
         ToastUtils.makeText(this,"更换成功");
         Intent intent=new Intent(Constant.CHANGE_PHONE_ACTION);
@@ -194,7 +202,7 @@ public class NotReceivedCodeActivity extends AppCompatActivity implements Login,
 
     @Override
     public void onError(String msg) {
-        ToastUtils.makeText(this,"更换失败，身份证信息和手机号码不匹配");
+        ToastUtils.makeText(this,"验证码不正确".equals(msg) ? msg : "更换失败，身份证信息和手机号码不匹配");
 
     }
 

@@ -124,7 +124,8 @@ public interface ApiService {
     @POST("login/login")
     Observable<ResponseResults<LoginInfo>> login(@Field("Mobile") String mobile, @Field("Way") String way,
                                                @Field("WunionId") String WunionId, @Field("Wopenid") String Wopenid, @Field("Wname") String Wname,
-                                               @Field("Wheadurl") String Wheadurl,@Field("token") String token,@Field("deviceId") String deviceId);
+                                               @Field("Wheadurl") String Wheadurl,@Field("token") String token,@Field("deviceId") String deviceId,
+                                               @Field("code") String code);
 
     //手机验证码
     @FormUrlEncoded
@@ -258,34 +259,39 @@ public interface ApiService {
     @POST("login/login")
     Observable<ResponseResults<LoginInfo>> qqLogin(@Field("Mobile") String mobile, @Field("Way") String way,
                                                                @Field("Qopenid") String Qopenid, @Field("Qname") String Qname,
-                                                               @Field("Qheadurl") String Qheadurl,@Field("token") String token);
+                                                               @Field("Qheadurl") String Qheadurl,@Field("token") String token,
+                                                               @Field("code") String code);
 
     //账号安全界面
     @GET("user/accountSafe")
     Observable<ResponseResults<SafeAccountInfo>> getSafeAccountInfo(@Query("uid") String uid);
 
     //修改支付密码
-    @GET("user/updatepayPassword")
-    Observable<ResponseResults> updatePayPassword(@Query("uid") String uid, @Query("passWord") String passWord,
-                                                  @Query("act") String act,@Query("newpass")String newpass);
+    @FormUrlEncoded
+    @POST("user/updatepayPassword")
+    Observable<ResponseResults> updatePayPassword(@Field("uid") String uid, @Field("passWord") String passWord,
+                                                  @Field("act") String act,@Field("newpass")String newpass);
 
     //  修改绑定手机号
     @GET("user/changePhone")
-    Observable<ResponseResults> changeBindPhone(@Query("uid") String uid, @Query("phone") String phone);
+    Observable<ResponseResults> changeBindPhone(@Query("uid") String uid, @Query("phone") String phone,
+                                                @Query("code") String code, @Query("oldCode") String oldCode);
 
 //    通过原手机号修改绑定手机号
 
     @GET("user/identityPhone")
     Observable<ResponseResults> changeBindPhone(@Query("uid") String uid, @Query("phone") String phone,
-                                                @Query("name") String name, @Query("idCard") String idCard);
+                                                @Query("name") String name, @Query("idCard") String idCard,
+                                                @Query("code") String code);
 
 //    更换绑定
     @GET("user/unbindAccount")
     Observable<ResponseResults> exitBind(@Query("Uid") String uid, @Query("Way") String platform,@Query("token")String token);
 
 //        设置支付密码
-    @GET("user/setpayPassword")
-    Observable<ResponseResults> setPayPassword(@Query("uid")String uid,@Query("passWord") String passWord);
+    @FormUrlEncoded
+    @POST("user/setpayPassword")
+    Observable<ResponseResults> setPayPassword(@Field("uid")String uid,@Field("passWord") String passWord);
 
     //    身份证号认证
     @FormUrlEncoded

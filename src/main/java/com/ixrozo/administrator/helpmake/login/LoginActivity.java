@@ -63,6 +63,7 @@ public class LoginActivity extends BaseActivity implements Login, View.OnClickLi
     private String wheadurl = "";
     private String way = "";
     private String phone = "";
+    private String code = "";//用户输入的验证码，随登录请求发给服务器校验
     public static String imei = "";//手机唯一标示
     private  final  static  int REQ_PERM_EEXTERNAL_STORAGE =1;//动态获取手机IMEI权限
 
@@ -159,6 +160,11 @@ public class LoginActivity extends BaseActivity implements Login, View.OnClickLi
     }
 
     @Override
+    public String getVerifyCode() {
+        return code;
+    }
+
+    @Override
     public void showSuccess(LoginInfo loginInfo) {
 
         if (loginInfo.getIsBind() == null) {
@@ -236,6 +242,7 @@ public class LoginActivity extends BaseActivity implements Login, View.OnClickLi
                         unionid = "-1";
                         openid = "-1";
                         phone = getText(loginuser);
+                        code = getText(loginpass);//由服务器校验
                         way = "pass";
                         loginPresenter.login();
                         break;
@@ -250,7 +257,7 @@ public class LoginActivity extends BaseActivity implements Login, View.OnClickLi
                 } else if (getText(loginpass).isEmpty()) {
                     ToastUtils.makeText(this, "请输入验证码");
                     break;
-                } else if (codeInfo != null && (Md5.md5(Md5.md5(getText(loginpass))).equals(codeInfo == null ? 0 : codeInfo.getCode()))) {
+                } else if (codeInfo != null) { // 已发送验证码：由服务器校验输入的验证码
                     InputMethodManager imm1 = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
                     imm1.hideSoftInputFromWindow(loginbtn.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     wheadurl = "-1";
@@ -258,6 +265,7 @@ public class LoginActivity extends BaseActivity implements Login, View.OnClickLi
                     unionid = "-1";
                     openid = "-1";
                     phone = getText(loginuser);
+                    code = getText(loginpass);
                     way = "pass";
                     loginPresenter.login();
                     break;

@@ -148,6 +148,8 @@ public class PasswordSetActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onSuccess(ResponseResults results) {
         ToastUtils.makeText(this,"密码设置成功");
+        Intent intent = new Intent();
+        setResult(RESULT_OK,intent);
         finish();
     }
 
@@ -156,10 +158,4 @@ public class PasswordSetActivity extends BaseActivity implements View.OnClickLis
         ToastUtils.makeText(this,msg);
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        Intent intent = new Intent();
-        setResult(RESULT_OK,intent);
-    }
 }

@@ -38,7 +38,7 @@ public class SafeSetActivity extends BaseActivity implements View.OnClickListene
     private String idCard;
     private Intent intent;
     /**
-     * Request code that marks results returning from SafeVerificationActivity.
+     * Request code that marks results returning from SafeVerificationActivity and PasswordSetActivity.
      */
     private int REQUEST_CODE = 2001;
 
@@ -81,7 +81,8 @@ public class SafeSetActivity extends BaseActivity implements View.OnClickListene
                     // set and reset views.
                     intent = new Intent(this,PasswordSetActivity.class);
                     intent.putExtra(Constant.IS_HAS_PASSWORD,isHasPassword);
-                    startActivity(intent);
+                    // For a result, so that a password set there reloads the account info.
+                    startActivityForResult(intent,REQUEST_CODE);
                 }
                 break;
 
@@ -112,8 +113,8 @@ public class SafeSetActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Info is reloaded only when verification reports RESULT_OK. A back press yields
-        // RESULT_CANCELED and keeps the cached values.
+        // Info is reloaded only when verification or setting the pay password reports RESULT_OK.
+        // A back press yields RESULT_CANCELED and keeps the cached values.
         if(requestCode==REQUEST_CODE&&resultCode==RESULT_OK){
             presenter.getSafeAccountInfo();
         }

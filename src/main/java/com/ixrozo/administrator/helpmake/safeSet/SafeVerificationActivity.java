@@ -73,10 +73,9 @@ public class SafeVerificationActivity extends BaseActivity implements View.OnCli
         // here.
         if ("1".equals(isIdentify)) {
             realName.substring(realName.length() - 1, realName.length());
-            // Keeps the first 3 characters and everything from index 16 on. For an 18-character
-            // number that gives 3 characters, 13 stars and 2 characters, 18 in total. idCard must
-            // be at least 16 characters long or substring throws.
-            String lastId = idCard.substring(0, 3) + "*************" + idCard.substring(16, idCard.length());
+            // Keeps the first 3 and the last 2 characters with 13 stars between, for an 18-character
+            // number and for an old 15-character one alike.
+            String lastId = idCard.substring(0, 3) + "*************" + idCard.substring(idCard.length() - 2);
             name.setEnabled(false);
             idNum.setEnabled(false);
             name.setText(realName);
@@ -127,6 +126,8 @@ public class SafeVerificationActivity extends BaseActivity implements View.OnCli
 
             } catch (ParseException e) {
                 e.printStackTrace();
+                ToastUtils.makeText(this,"请输入正确的身份证号码");
+                return;
             }
 
             presenter.authentication();

@@ -23,7 +23,6 @@ import com.ixrozo.administrator.helpmake.login.view.Login;
 import com.ixrozo.administrator.helpmake.safeSet.presenter.ResetPasswordPresenter;
 import com.ixrozo.administrator.helpmake.safeSet.view.ResetPasswordView;
 import com.ixrozo.administrator.helpmake.utils.DialogUtils;
-import com.ixrozo.administrator.helpmake.utils.Md5;
 import com.ixrozo.administrator.helpmake.utils.TimeCount;
 import com.ixrozo.administrator.helpmake.utils.ToastUtils;
 import com.ixrozo.administrator.helpmake.utils.VerifyUtils;
@@ -115,7 +114,14 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
         if(codeNumber.isEmpty()){
             ToastUtils.makeText(this,"请输入验证码");
             return;
-        }else if(codeInfo == null || !Md5.md5(Md5.md5(codeNumber)).equals(codeInfo==null?0:codeInfo.getCode())){
+        }else if(newVal.length() != 6){
+            ToastUtils.makeText(this,"新密码格式不正确");
+            return;
+        }else if(!newVal.equals(confirmNum.getText().toString())){
+            ToastUtils.makeText(this,"两次输入的密码不一致");
+            return;
+        }else if(codeInfo == null){
+            //验证码随修改请求发给服务器校验
             ToastUtils.makeText(this,"验证码不正确");
             return;
         }
@@ -136,7 +142,7 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void showErrorMsg(String errorMsg) {
-
+        ToastUtils.makeText(this,errorMsg);
     }
 
     @Override
@@ -181,7 +187,8 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public String getPassword() {
-        return "";
+        // act为code时，以短信验证码代替原密码，由服务器按账号手机号校验
+        return codeNum.getText().toString();
     }
 
     @Override

@@ -146,7 +146,7 @@ public class WithDrawMoneyActivity extends BaseActivity implements WithDrawMoney
                     withdrawmoneynumber.setText("1000");
                     jia_txt.setText("1");
                     jia_txt_num = 1;
-                    withdrawmoneybtn.setText("100.00元");
+                    withdrawmoneybtn.setText((int) (bang_dian * huilv * withDrawInfoItem.getRate()) + ".00元");
                     WithDrawMoneyActivity.this.startActivity(intent);
                 }
             }

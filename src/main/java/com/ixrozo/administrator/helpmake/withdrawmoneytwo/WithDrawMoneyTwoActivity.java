@@ -59,6 +59,7 @@ public class WithDrawMoneyTwoActivity extends BaseActivity implements WithDrawTw
     private String isHasPassword;
     private int SET_PASSWORD_CODE = 1002;
     private String payPassword;
+    private Dialog payDialog;//支付密码框，再次打开或界面销毁时关闭
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -251,9 +252,12 @@ public class WithDrawMoneyTwoActivity extends BaseActivity implements WithDrawTw
     }
 
     private void alertDialog() {
-        // Each call builds a new dialog and replaces payView, so later error handling clears the
-        // newest one.
-        final Dialog dialog = new Dialog(this, R.style.NormalDialogStyle);
+        // Each call closes the previous dialog, builds a new one and replaces payView, so later
+        // error handling clears the newest one.
+        if (payDialog != null) {
+            payDialog.dismiss();
+        }
+        final Dialog dialog = payDialog = new Dialog(this, R.style.NormalDialogStyle);
         // Clearing this flag lets the password field in the dialog take soft-keyboard input.
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         View view = View.inflate(this, R.layout.payment_dialog, null);
@@ -356,5 +360,13 @@ public class WithDrawMoneyTwoActivity extends BaseActivity implements WithDrawTw
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (payDialog != null) {
+            payDialog.dismiss();
+        }
     }
 }

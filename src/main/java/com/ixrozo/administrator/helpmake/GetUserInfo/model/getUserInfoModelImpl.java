@@ -23,9 +23,8 @@ public class getUserInfoModelImpl implements getUserInfoModel {
         Subscriber<ResponseResults<UserInfoMsg>> subscriber=new DialogSubscriber<ResponseResults<UserInfoMsg>>(dialog) {
             @Override
             public void onSuccess(ResponseResults<UserInfoMsg> responseResults) {
-                // Only "200" counts as success. "201" to "204" pass the server's message to
-                // onFailure. Any other code triggers neither callback, so the caller hears
-                // nothing.
+                // Only "200" counts as success. Any other code passes the server's message to
+                // onFailure.
                 switch (responseResults.getArrCode()) {
                     case "200":
                         // The data object is passed on as received. A "200" with no data reaches
@@ -43,6 +42,7 @@ public class getUserInfoModelImpl implements getUserInfoModel {
                         onGetUserInfoListener.onFailure(responseResults.getArrMsg());
                         break;
                     case "204":
+                    default:
                         onGetUserInfoListener.onFailure(responseResults.getArrMsg());
                         break;
                 }
@@ -83,6 +83,7 @@ public class getUserInfoModelImpl implements getUserInfoModel {
                         onGetUserInfoListener.onFailure(responseResults.getArrMsg());
                         break;
                     case "204":
+                    default:
                         onGetUserInfoListener.onFailure(responseResults.getArrMsg());
                         break;
                 }
@@ -105,8 +106,8 @@ public class getUserInfoModelImpl implements getUserInfoModel {
         Subscriber<ResponseResults<ActionResult>> subscriber=new DialogSubscriber<ResponseResults<ActionResult>>(dialog) {
             @Override
             public void onSuccess(ResponseResults<ActionResult> responseResults) {
-                // The codes map as in getUserInfo: "200" yields the ActionResult, "201" to "204"
-                // the message, anything else neither callback.
+                // The codes map as in getUserInfo: "200" yields the ActionResult, any other code
+                // the message.
                 switch (responseResults.getArrCode()) {
                     case "200":
                         onSavePersonListener.onSuccess(responseResults.getArrData());
@@ -121,6 +122,7 @@ public class getUserInfoModelImpl implements getUserInfoModel {
                         onSavePersonListener.onFailure(responseResults.getArrMsg());
                         break;
                     case "204":
+                    default:
                         onSavePersonListener.onFailure(responseResults.getArrMsg());
                         break;
                 }

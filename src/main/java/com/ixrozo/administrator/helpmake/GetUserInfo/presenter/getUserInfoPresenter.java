@@ -109,7 +109,7 @@ public class getUserInfoPresenter {
 
             @Override
             public void onFailure(String msg) {
-
+                userInfo.showError(msg);
             }
 
         });

@@ -13,7 +13,7 @@ public class ChangPhoneNotPresenter {
         cancellation = new ChangePhoneImpl();
     }
     public void changePhoneNotgetYZM() {
-        cancellation.changePhoneNotgetYZM(viewNot.getDialog(),viewNot.getUid(),viewNot.getPhone(), viewNot.getName(), viewNot.getIdCard(),new ResponseUtils.ResponseInterface<ResponseResults>() {
+        cancellation.changePhoneNotgetYZM(viewNot.getDialog(),viewNot.getUid(),viewNot.getPhone(), viewNot.getName(), viewNot.getIdCard(),viewNot.getCode(),new ResponseUtils.ResponseInterface<ResponseResults>() {
             @Override
             public void onAddSuccess(ResponseResults data) {
                 viewNot.onSuccess(data);

@@ -16,7 +16,7 @@ public class ChangePhonePresenter {
     }
 
     public void changePhone() {
-        cancellation.changePhone(view.getDialog(),view.getUid(),view.getPhone(),new ResponseUtils.ResponseInterface<ResponseResults>() {
+        cancellation.changePhone(view.getDialog(),view.getUid(),view.getPhone(),view.getCode(),view.getOldCode(),new ResponseUtils.ResponseInterface<ResponseResults>() {
             @Override
             public void onAddSuccess(ResponseResults data) {
                 view.onSuccess(data);

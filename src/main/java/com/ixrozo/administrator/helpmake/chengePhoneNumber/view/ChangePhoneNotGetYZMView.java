@@ -18,6 +18,8 @@ public interface ChangePhoneNotGetYZMView {
 
     public String getIdCard();
 
+    public String getCode();//新手机号收到的验证码
+
     public Dialog getDialog();
 
     public void onSuccess(ResponseResults result);

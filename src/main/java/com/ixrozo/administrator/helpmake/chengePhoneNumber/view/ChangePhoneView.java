@@ -14,6 +14,10 @@ public interface ChangePhoneView {
 
     public String getPhone();
 
+    public String getCode();//新手机号收到的验证码
+
+    public String getOldCode();//原手机号收到的验证码
+
     public Dialog getDialog();
 
     public void onSuccess(ResponseResults result);

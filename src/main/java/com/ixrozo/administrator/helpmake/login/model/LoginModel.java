@@ -9,9 +9,9 @@ import android.app.Dialog;
 public interface LoginModel {
     void getLogin(Dialog dialog,String phone, String way, String wunionId,
                   String wopenid, String wnick, String wimg, String token,
-                  String dirveId, onGetLoginListener onGetLoginListener);
+                  String dirveId, String code, onGetLoginListener onGetLoginListener);
     void getCode(Dialog dialog,String phone, String sendType,String token,onGetCodeListener onGetCodeListener);
-    void qqLogin(Dialog dialog,String phone,String way,String openid,String qname,String headimg,String sign,onGetLoginListener onGetLoginListener);
+    void qqLogin(Dialog dialog,String phone,String way,String openid,String qname,String headimg,String sign,String code,onGetLoginListener onGetLoginListener);
     interface onGetLoginListener{
         void onSuccess(LoginInfo loginInfo);
         void onFailure(String msg);

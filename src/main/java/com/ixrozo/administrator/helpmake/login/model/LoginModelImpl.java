@@ -27,11 +27,11 @@ public class LoginModelImpl implements LoginModel {
     @Override
     public void getLogin(Dialog dialog, String phone, String way, String wunionId,
                          String wopenid, String wnick, String wimg, String token,
-                         String dirveId, final onGetLoginListener onGetLoginListener) {
+                         String dirveId, String code, final onGetLoginListener onGetLoginListener) {
         // The request runs on the io scheduler and the listener is called on the Android main
         // thread, so listeners may update views directly. map unwraps ResponseResults to its
         // payload, and an exception thrown while unwrapping also ends up in onError.
-        mApiService.login(phone, way, wunionId, wopenid, wnick, wimg, token, dirveId)
+        mApiService.login(phone, way, wunionId, wopenid, wnick, wimg, token, dirveId, code)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -82,10 +82,10 @@ public class LoginModelImpl implements LoginModel {
     }
 
     @Override
-    public void qqLogin(Dialog dialog, String phone, String way, String openid, String qname, String headimg, String sign, final onGetLoginListener onGetLoginListener) {
+    public void qqLogin(Dialog dialog, String phone, String way, String openid, String qname, String headimg, String sign, String code, final onGetLoginListener onGetLoginListener) {
         // This follows the same pipeline as getLogin and delivers a LoginInfo to the same kind of
         // listener.
-        mApiService.qqLogin(phone,way,openid,qname,headimg,sign)
+        mApiService.qqLogin(phone,way,openid,qname,headimg,sign,code)
                    .subscribeOn(Schedulers.io())
                    .unsubscribeOn(Schedulers.io())
                    .observeOn(AndroidSchedulers.mainThread())

@@ -30,7 +30,7 @@ public class LoginPresenter {
      */
     public void login(){
         Log.i("tag",Md5.md5(SortToUp.myLogin())+"-------------");
-        loginModel.getLogin(login.getDialog(),login.getPhone(),login.getWay(),login.getWunionId(), login.getWopenid(), login.getWname(), login.getWheadurl(), Md5.md5(SortToUp.myLogin()),login.getPhoneId(), new LoginModel.onGetLoginListener() {
+        loginModel.getLogin(login.getDialog(),login.getPhone(),login.getWay(),login.getWunionId(), login.getWopenid(), login.getWname(), login.getWheadurl(), Md5.md5(SortToUp.myLogin()),login.getPhoneId(),login.getVerifyCode(), new LoginModel.onGetLoginListener() {
             @Override
             public void onSuccess(LoginInfo loginInfo) {
                 login.showSuccess(loginInfo);
@@ -46,8 +46,8 @@ public class LoginPresenter {
     public void qqLogin(){
         Log.e("tag",Md5.md5(SortToUp.myQQLogin())+"-------------");
         // The sign argument is md5(SortToUp.myQQLogin()). The view's getWopenid, getWname and
-        // getWheadurl fill the openid, name and avatar fields.
-        loginModel.qqLogin(login.getDialog(),login.getPhone(),login.getWay(),login.getWopenid(),login.getWname(),login.getWheadurl(),Md5.md5(SortToUp.myQQLogin()),new LoginModel.onGetLoginListener() {
+        // getWheadurl fill the openid, name and avatar fields, getVerifyCode the SMS code.
+        loginModel.qqLogin(login.getDialog(),login.getPhone(),login.getWay(),login.getWopenid(),login.getWname(),login.getWheadurl(),Md5.md5(SortToUp.myQQLogin()),login.getVerifyCode(),new LoginModel.onGetLoginListener() {
             @Override
             public void onSuccess(LoginInfo loginInfo) {
                 login.showSuccess(loginInfo);

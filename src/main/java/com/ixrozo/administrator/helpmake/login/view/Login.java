@@ -22,6 +22,13 @@ public interface Login {
     String getWheadurl();
     String getWay();
     String getPhoneId();
+    /**
+     * The SMS code the user typed, sent with the login that it proves for the server to check;
+     * null where no code is typed.
+     */
+    default String getVerifyCode() {
+        return null;
+    }
 
     void showSuccess(CodeInfo code);
     void showSuccess(LoginInfo loginInfo);

@@ -10,7 +10,7 @@ import com.ixrozo.administrator.helpmake.http.ResponseResults;
 public interface ResetPasswordView {
     Dialog getDialog();//获取Dialog
     String getUid();//获取Uid
-    String getPassword();//获取原密码
+    String getPassword();//获取原密码（act为code时为短信验证码）
     String getNewPassword();//获取新密码
     String getAct();//获取密码类型
 

@@ -23,9 +23,8 @@ public class WithDrawMonModelImpl implements WithDrawMonModel {
             @Override
             public void onSuccess(ResponseResults<WithDrawMoney> models) {
 
-                // Only "200" passes data to onSuccess, and "201" to "204" pass the server message
-                // to onFailure. Any other code calls neither listener method, and a null code
-                // makes the String switch throw.
+                // Only "200" passes data to onSuccess, and any other code passes the server
+                // message to onFailure. A null code makes the String switch throw.
                 switch (models.getArrCode()) {
                     case "200": {
                         // The payload is forwarded exactly as it came in the response.
@@ -48,6 +47,7 @@ public class WithDrawMonModelImpl implements WithDrawMonModel {
                         onWithDrawMonListener.onFailure(models.getArrMsg());
                         break;
                     case "204":
+                    default:
 
                         onWithDrawMonListener.onFailure(models.getArrMsg());
                         break;

@@ -24,9 +24,8 @@ public class WithDrawTwoModelImpl implements WithDrawTwoModel {
 
             @Override
             public void onSuccess(ResponseResults<ActionResult> responseResults) {
-                // Only "200" counts as success. "201" to "204" pass the server message to
-                // onFailure. Any other code calls neither callback, so the caller gets no answer.
-                // A null code throws NullPointerException from the String switch.
+                // Only "200" counts as success. Any other code passes the server message to
+                // onFailure. A null code throws NullPointerException from the String switch.
                 switch (responseResults.getArrCode()) {
                     case "200":
                         ActionResult o = responseResults.getArrData();
@@ -42,11 +41,11 @@ public class WithDrawTwoModelImpl implements WithDrawTwoModel {
                         onGetWithDrawT.onFailure(responseResults.getArrMsg());
                         break;
                     case "204":
+                    default:
                         onGetWithDrawT.onFailure(responseResults.getArrMsg());
                         break;
                 }
-                // Runs after the switch for every code, including codes the switch does not
-                // handle.
+                // Runs after the switch for every code.
                 Log.e("atg",responseResults.getArrMsg()+"-------------");
             }
 
