@@ -6,14 +6,14 @@ import com.ixrozo.administrator.helpmake.http.ResponseResults;
 import com.ixrozo.administrator.helpmake.http.ResponseUtils;
 
 public class ChangPhoneNotPresenter {
-    private ChangePhone cancellation;
+    private ChangePhone model;
     private ChangePhoneNotGetYZMView viewNot;
     public ChangPhoneNotPresenter(ChangePhoneNotGetYZMView viewNot) {
         this.viewNot = viewNot;
-        cancellation = new ChangePhoneImpl();
+        model = new ChangePhoneImpl();
     }
     public void changePhoneNotgetYZM() {
-        cancellation.changePhoneNotgetYZM(viewNot.getDialog(),viewNot.getUid(),viewNot.getPhone(), viewNot.getName(), viewNot.getIdCard(),viewNot.getCode(),new ResponseUtils.ResponseInterface<ResponseResults>() {
+        model.changePhoneNotgetYZM(viewNot.getDialog(),viewNot.getUid(),viewNot.getPhone(), viewNot.getName(), viewNot.getIdCard(),viewNot.getCode(),new ResponseUtils.ResponseInterface<ResponseResults>() {
             @Override
             public void onAddSuccess(ResponseResults data) {
                 viewNot.onSuccess(data);

@@ -12,13 +12,13 @@ import rx.Observable;
 
 public class ChangePhoneImpl implements ChangePhone {
     @Override
-    public void changePhone(Dialog dialog,String uid, String mobile,String code,String oldCode, ResponseUtils.ResponseInterface<ResponseResults> versionsResponseInterface) {
+    public void changePhone(Dialog dialog,String uid, String mobile,String code,String oldCode, ResponseUtils.ResponseInterface<ResponseResults> responseInterface) {
         Observable<ResponseResults> observable = OkHttpUtils.getRetrofit().create(ApiService.class).changeBindPhone(uid,mobile,code,oldCode);
-        ResponseUtils.getInstance().Response(ResponseResults.class,dialog,versionsResponseInterface,observable);
+        ResponseUtils.getInstance().Response(ResponseResults.class,dialog,responseInterface,observable);
     }
     @Override
-    public void changePhoneNotgetYZM(Dialog dialog,String uid, String mobile,String truename,String IdCard,String code,ResponseUtils.ResponseInterface<ResponseResults> versionsResponseInterface) {
+    public void changePhoneNotgetYZM(Dialog dialog,String uid, String mobile,String truename,String IdCard,String code,ResponseUtils.ResponseInterface<ResponseResults> responseInterface) {
         Observable<ResponseResults> observable = OkHttpUtils.getRetrofit().create(ApiService.class).changeBindPhone(uid,mobile,truename,IdCard,code);
-        ResponseUtils.getInstance().Response(ResponseResults.class,dialog,versionsResponseInterface,observable);
+        ResponseUtils.getInstance().Response(ResponseResults.class,dialog,responseInterface,observable);
     }
 }

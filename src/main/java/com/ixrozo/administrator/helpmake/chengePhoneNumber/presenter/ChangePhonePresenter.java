@@ -6,17 +6,17 @@ import com.ixrozo.administrator.helpmake.http.ResponseResults;
 import com.ixrozo.administrator.helpmake.http.ResponseUtils;
 
 public class ChangePhonePresenter {
-    private ChangePhone cancellation;
+    private ChangePhone model;
     private ChangePhoneView view;
 
 
     public ChangePhonePresenter(ChangePhoneView view) {
         this.view = view;
-        cancellation = new ChangePhoneImpl();
+        model = new ChangePhoneImpl();
     }
 
     public void changePhone() {
-        cancellation.changePhone(view.getDialog(),view.getUid(),view.getPhone(),view.getCode(),view.getOldCode(),new ResponseUtils.ResponseInterface<ResponseResults>() {
+        model.changePhone(view.getDialog(),view.getUid(),view.getPhone(),view.getCode(),view.getOldCode(),new ResponseUtils.ResponseInterface<ResponseResults>() {
             @Override
             public void onAddSuccess(ResponseResults data) {
                 view.onSuccess(data);

@@ -17,10 +17,10 @@ public class ResetPasswordImpl implements ResetPassword {
 
     @Override
     public void resetPassword(final Dialog dialog, String uid, String password,String act,String newPassword,
-                              final ResponseUtils.ResponseInterface<ResponseResults> versionsResponseInterface) {
+                              final ResponseUtils.ResponseInterface<ResponseResults> responseInterface) {
 
         ApiService service = OkHttpUtils.getRetrofit().create(ApiService.class);
         Observable<ResponseResults> observable = service.updatePayPassword(uid,password,act,newPassword);
-        ResponseUtils.getInstance().Response(ResponseResults.class,dialog,versionsResponseInterface,observable);
+        ResponseUtils.getInstance().Response(ResponseResults.class,dialog,responseInterface,observable);
     }
 }

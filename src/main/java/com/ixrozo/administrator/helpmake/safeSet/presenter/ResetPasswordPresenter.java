@@ -9,17 +9,17 @@ import com.ixrozo.administrator.helpmake.safeSet.view.ResetPasswordView;
  *重置支付密码
  */
 public class ResetPasswordPresenter {
-    private ResetPassword cancellation;
+    private ResetPassword model;
     private ResetPasswordView view;
 
     public ResetPasswordPresenter(ResetPasswordView view){
         this.view = view;
-        cancellation = new ResetPasswordImpl();
+        model = new ResetPasswordImpl();
     }
 
 
     public void setPayPassword(){
-        cancellation.resetPassword(view.getDialog(),view.getUid(), view.getPassword(),view.getAct(),view.getNewPassword(), new ResponseUtils.ResponseInterface<ResponseResults>() {
+        model.resetPassword(view.getDialog(),view.getUid(), view.getPassword(),view.getAct(),view.getNewPassword(), new ResponseUtils.ResponseInterface<ResponseResults>() {
             @Override
             public void onAddSuccess(ResponseResults data) {
                 view.onSuccess(data);

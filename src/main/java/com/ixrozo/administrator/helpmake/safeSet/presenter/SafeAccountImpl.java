@@ -17,10 +17,10 @@ import rx.Observable;
 public class SafeAccountImpl implements GetSafeAccountInfo {
     @Override
     public void getSafeAccountInfo(final Dialog dialog, String uid,
-                                          final ResponseUtils.ResponseInterface<SafeAccountInfo> versionsResponseInterface) {
+                                          final ResponseUtils.ResponseInterface<SafeAccountInfo> responseInterface) {
 
         ApiService service = OkHttpUtils.getRetrofit().create(ApiService.class);
         Observable<ResponseResults<SafeAccountInfo>> observable = service.getSafeAccountInfo(uid);
-        ResponseUtils.getInstance().Response(SafeAccountInfo.class,dialog,versionsResponseInterface,observable);
+        ResponseUtils.getInstance().Response(SafeAccountInfo.class,dialog,responseInterface,observable);
     }
 }

@@ -16,10 +16,10 @@ import rx.Observable;
 public class SetPayPasswordImpl implements SetPayPassword {
     @Override
     public void setPayPassword(final Dialog dialog, String uid, String password,
-                                     final ResponseUtils.ResponseInterface<ResponseResults> versionsResponseInterface) {
+                                     final ResponseUtils.ResponseInterface<ResponseResults> responseInterface) {
 
         ApiService service = OkHttpUtils.getRetrofit().create(ApiService.class);
         Observable<ResponseResults> observable = service.setPayPassword(uid,password);
-        ResponseUtils.getInstance().Response(ResponseResults.class,dialog,versionsResponseInterface,observable);
+        ResponseUtils.getInstance().Response(ResponseResults.class,dialog,responseInterface,observable);
     }
 }

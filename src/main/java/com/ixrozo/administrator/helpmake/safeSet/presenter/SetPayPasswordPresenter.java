@@ -9,17 +9,17 @@ import com.ixrozo.administrator.helpmake.safeSet.view.PayView;
  *设置支付密码
  */
 public class SetPayPasswordPresenter {
-    private SetPayPassword cancellation;
+    private SetPayPassword model;
     private PayView view;
 
     public SetPayPasswordPresenter(PayView view){
         this.view = view;
-        cancellation = new SetPayPasswordImpl();
+        model = new SetPayPasswordImpl();
     }
 
 
     public void setPayPassword(){
-        cancellation.setPayPassword(view.getDialog(),view.getUid(), view.getPassword(), new ResponseUtils.ResponseInterface<ResponseResults>() {
+        model.setPayPassword(view.getDialog(),view.getUid(), view.getPassword(), new ResponseUtils.ResponseInterface<ResponseResults>() {
             @Override
             public void onAddSuccess(ResponseResults data) {
                 view.onSuccess(data);
