@@ -101,9 +101,8 @@ public class WithDrawMoneyActivity extends BaseActivity implements WithDrawMoney
     public void showSuccess(final WithDrawMoney withDrawInfoItem) {
         Log.e("tag", withDrawInfoItem + "++++++++" + withDrawInfoItem.getRate());
         this.withDrawInfoItem = withDrawInfoItem;
-        final String errorMessage = withDrawInfoItem.getContent();
         withdrawmoneyyuetxt.setText("当前已赚" + withDrawInfoItem.getMoney() + "帮点");
-        withdrawmoneytxt.setText(errorMessage);
+        withdrawmoneytxt.setText(withDrawInfoItem.getContent());
         // Disable the button and jian when the selected points exceed the balance. A non-numeric
         // money value makes parseDouble throw.
         if (Integer.parseInt(this.getText(withdrawmoneynumber)) > Double.parseDouble(withDrawInfoItem.getMoney())) {
@@ -137,8 +136,7 @@ public class WithDrawMoneyActivity extends BaseActivity implements WithDrawMoney
                     String s = String.valueOf(Integer.parseInt(getText(withdrawmoneynumber)) * withDrawInfoItem.getRate() * huilv);
                     int i = s.lastIndexOf(".");
                     String strNum = s.substring(0, i);
-                    String s1 = String.valueOf(strNum);
-                    intent.putExtra("NUM", s1);
+                    intent.putExtra("NUM", strNum);
                     intent.putExtra("ZFB", withDrawInfoItem.getAccount());
                     // BD must be read before the next line resets the field to "1000".
                     intent.putExtra("BD", WithDrawMoneyActivity.this.getText(withdrawmoneynumber));

@@ -135,7 +135,7 @@ public class WithDrawMoneyTwoActivity extends BaseActivity implements WithDrawTw
     }
 
     @Override
-    public String getLoginPassword() {
+    public String getPhone() {
         // Returns the phone field's text.
         return getText(withdrawmoneytwophone);
     }

@@ -10,7 +10,7 @@ public interface WithDrawTwoModel {
      * The result comes back later through onGetWithDrawT instead of being returned.
      */
     void getWithDrawT(Dialog dialog,String uid,String actType,String drawalMonays,String drawalType,String drawalAccount,
-                      String loginPassword,String jifen,String loginType,onGetWithDrawT onGetWithDrawT);
+                      String token,String jifen,String payPass,onGetWithDrawT onGetWithDrawT);
 
     interface onGetWithDrawT {
 

@@ -18,8 +18,8 @@ import rx.schedulers.Schedulers;
 
 public class WithDrawTwoModelImpl implements WithDrawTwoModel {
     @Override
-    public void getWithDrawT(Dialog dialog, String uid, String actType, String drawalMonays, String drawalType, String drawalAccount, String loginPassword, String jifen, String loginType, final onGetWithDrawT onGetWithDrawT) {
-        final Observable<ResponseResults<ActionResult>> observable=  OkHttpUtils.getRetrofit().create(ApiService.class).withdrawmoney(uid, actType, drawalMonays, drawalType, drawalAccount, Md5.md5(SortToUp.tixian()), jifen,loginType);
+    public void getWithDrawT(Dialog dialog, String uid, String actType, String drawalMonays, String drawalType, String drawalAccount, String token, String jifen, String payPass, final onGetWithDrawT onGetWithDrawT) {
+        final Observable<ResponseResults<ActionResult>> observable=  OkHttpUtils.getRetrofit().create(ApiService.class).withdrawmoney(uid, actType, drawalMonays, drawalType, drawalAccount, Md5.md5(SortToUp.tixian()), jifen,payPass);
         Subscriber<ResponseResults<ActionResult>> subscriber=new DialogSubscriber<ResponseResults<ActionResult>>(dialog) {
 
             @Override
@@ -28,8 +28,7 @@ public class WithDrawTwoModelImpl implements WithDrawTwoModel {
                 // onFailure. A null code throws NullPointerException from the String switch.
                 switch (responseResults.getArrCode()) {
                     case "200":
-                        ActionResult o = responseResults.getArrData();
-                        onGetWithDrawT.onSuccess(o);
+                        onGetWithDrawT.onSuccess(responseResults.getArrData());
                         break;
                     case "201":
                         onGetWithDrawT.onFailure(responseResults.getArrMsg());

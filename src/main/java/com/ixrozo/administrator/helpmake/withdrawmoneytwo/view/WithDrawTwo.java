@@ -18,7 +18,7 @@ public interface WithDrawTwo {
     String getPayPass();
     String getDrawalType();
     String getDrawalAccount();
-    String getLoginPassword();
+    String getPhone();
     String getJifen();
 
 }
