@@ -43,10 +43,10 @@ public class DbUtils {
         SQLiteDatabase sqld = myDb.getReadableDatabase();
         Cursor cursor = sqld.query(MyDb.NAME_TABLE,null,null,null,null,null,null);
         while (cursor.moveToNext()){
-            String link = cursor.getString(cursor.getColumnIndex(MyDb.UID));
-            String title = cursor.getString(cursor.getColumnIndex(MyDb.TYPE));
-            String icon = cursor.getString(cursor.getColumnIndex(MyDb.IS_ONLINE));
-            list.add(new UserLoginInfo(link,title,icon));
+            String uid = cursor.getString(cursor.getColumnIndex(MyDb.UID));
+            String type = cursor.getString(cursor.getColumnIndex(MyDb.TYPE));
+            String isonline = cursor.getString(cursor.getColumnIndex(MyDb.IS_ONLINE));
+            list.add(new UserLoginInfo(uid,type,isonline));
         }
         Log.e("tag",""+list);
         cursor.close();
@@ -82,15 +82,15 @@ public class DbUtils {
         sqld.close();
     }
     /**
-     * Returns true when the table is empty or no stored uid contains link as a substring. Example:
-     * a stored "123" blocks adding "12", because "123".contains("12").
+     * Returns true when the table is empty or no stored uid contains the given one as a substring.
+     * Example: a stored "123" blocks adding "12", because "123".contains("12").
      */
-    private boolean isEmptyOrContains(String link) {
+    private boolean isEmptyOrContains(String uid) {
         boolean result = true;
         List<UserLoginInfo> favoriteNewses = searchNews();
         if(!favoriteNewses.isEmpty()){
             for (UserLoginInfo news:favoriteNewses){
-                if (news.getUid().contains(link)){
+                if (news.getUid().contains(uid)){
                     result = false;
                     break;
                 }

@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity implements Login, View.OnClickLi
     private String phone = "";
     private String code = "";//用户输入的验证码，随登录请求发给服务器校验
     public static String imei = "";//手机唯一标示
-    private  final  static  int REQ_PERM_EEXTERNAL_STORAGE =1;//动态获取手机IMEI权限
+    private  final  static  int REQ_PERM_READ_PHONE_STATE =1;//动态获取手机IMEI权限
 
 
 
@@ -316,7 +316,7 @@ public class LoginActivity extends BaseActivity implements Login, View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case REQ_PERM_EEXTERNAL_STORAGE:
+            case REQ_PERM_READ_PHONE_STATE:
                 if (grantResults.length > 0 && grantResults[0]
                         == PackageManager.PERMISSION_GRANTED) {
                     imei = getDeviceId_2();
@@ -335,7 +335,7 @@ public class LoginActivity extends BaseActivity implements Login, View.OnClickLi
         builder.setPositiveButton("确定", (dialog, which) -> {
             ActivityCompat.requestPermissions( LoginActivity.this,
                     new String[]{Manifest.permission.READ_PHONE_STATE},
-                    REQ_PERM_EEXTERNAL_STORAGE);
+                    REQ_PERM_READ_PHONE_STATE);
         });
         builder.setNegativeButton("取消", (dialog, which) -> {
         });

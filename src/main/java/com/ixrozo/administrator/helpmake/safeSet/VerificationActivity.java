@@ -98,7 +98,7 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
                     break;
                 }
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(codeNum.getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(codeNum.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 codePresenter.getCode();
                 TimeCount timeCount = new TimeCount(60000, 1000, codeTv,this);
                 timeCount.start();

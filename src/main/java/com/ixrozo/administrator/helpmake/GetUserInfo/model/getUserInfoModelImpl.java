@@ -29,8 +29,7 @@ public class getUserInfoModelImpl implements getUserInfoModel {
                     case "200":
                         // The data object is passed on as received. A "200" with no data reaches
                         // onSuccess as null.
-                        UserInfoMsg o = responseResults.getArrData();
-                        onGetUserInfoListener.onSuccess(o);
+                        onGetUserInfoListener.onSuccess(responseResults.getArrData());
                         break;
                     case "201":
                         onGetUserInfoListener.onFailure(responseResults.getArrMsg());
@@ -70,8 +69,7 @@ public class getUserInfoModelImpl implements getUserInfoModel {
                 // The code handling matches the dialog variant above. Change both together.
                 switch (responseResults.getArrCode()) {
                     case "200":
-                        UserInfoMsg o = responseResults.getArrData();
-                        onGetUserInfoListener.onSuccess(o);
+                        onGetUserInfoListener.onSuccess(responseResults.getArrData());
                         break;
                     case "201":
                         onGetUserInfoListener.onFailure(responseResults.getArrMsg());
