@@ -866,8 +866,8 @@ public class UserInfoActivity extends BaseActivity implements UserInfoV,EasyPerm
 
     //修改信息
     @Override
-    public void showSavesussess(ActionResult adviceInfo) {
-        switch (adviceInfo.getActionCode()){
+    public void showSavesussess(ActionResult actionResult) {
+        switch (actionResult.getActionCode()){
             case "No":
                 break;
             case "Yes":
@@ -910,14 +910,14 @@ public class UserInfoActivity extends BaseActivity implements UserInfoV,EasyPerm
                 break;
         }
 
-        ToastUtils.makeText(this,adviceInfo.getActionResult());
+        ToastUtils.makeText(this,actionResult.getActionResult());
 
     }
 
     @Override
-    public void showUnbondingsussess(ResponseResults adviceInfo) {
-        ToastUtils.makeText(this,adviceInfo.getArrMsg());
-        if (adviceInfo.getArrCode().equals("200")){
+    public void showUnbondingsussess(ResponseResults responseResults) {
+        ToastUtils.makeText(this,responseResults.getArrMsg());
+        if (responseResults.getArrCode().equals("200")){
             // DataChange.way records which account was unbound: 1 is QQ, 2 is WeChat. If it is the
             // account used to log in, the local login record is updated for this uid.
             if((DataChange.way==1)&&(dbUtils.getWay().equals("qq"))){
@@ -935,8 +935,8 @@ public class UserInfoActivity extends BaseActivity implements UserInfoV,EasyPerm
     }
 
     @Override
-    public void showbondingsussess(ResponseResults adviceInfo) {
-        ToastUtils.makeText(this,adviceInfo.getArrMsg());
+    public void showbondingsussess(ResponseResults responseResults) {
+        ToastUtils.makeText(this,responseResults.getArrMsg());
         getData();
     }
 

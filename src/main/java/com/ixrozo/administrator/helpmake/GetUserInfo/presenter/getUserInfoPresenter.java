@@ -59,8 +59,8 @@ public class getUserInfoPresenter {
         // fetching.
         getUserInfoModel.savePerson(userInfo.getDialog(),userInfo.getUid(),"savePerson", userInfo.getWay(),userInfo.getName(),userInfo.getTinvite(),userInfo.getImg(), Md5.md5(SortToUp.save()), new getUserInfoModel.onSavePersonListener() {
             @Override
-            public void onSuccess(ActionResult adviceInfo) {
-                userInfo.showSavesussess(adviceInfo);
+            public void onSuccess(ActionResult actionResult) {
+                userInfo.showSavesussess(actionResult);
             }
 
             @Override
@@ -74,8 +74,8 @@ public class getUserInfoPresenter {
         // The way is fixed to "qq" here, while fetching takes it from the view.
         getUserInfoModel.bondingQQ(userInfo.getDialog(),userInfo.getUid(), "qq", userInfo.getOpenid(),userInfo.getQname(),userInfo.getUrl(), Md5.md5(SortToUp.bindQq()), new getUserInfoModel.onBindListener() {
             @Override
-            public void onSuccess(ResponseResults adviceInfo) {
-                userInfo.showbondingsussess(adviceInfo);
+            public void onSuccess(ResponseResults responseResults) {
+                userInfo.showbondingsussess(responseResults);
             }
 
             @Override
@@ -88,8 +88,8 @@ public class getUserInfoPresenter {
         // The way is fixed to "wechat". The view's getUrl() supplies the head image, as in bindQQ.
         getUserInfoModel.bondingWx(userInfo.getDialog(),userInfo.getUid(), "wechat", userInfo.getUnionid(),userInfo.getOpenid(),userInfo.getWname(),userInfo.getUrl(), Md5.md5(SortToUp.bindVx()), new getUserInfoModel.onBindListener() {
             @Override
-            public void onSuccess(ResponseResults adviceInfo) {
-                userInfo.showbondingsussess(adviceInfo);
+            public void onSuccess(ResponseResults responseResults) {
+                userInfo.showbondingsussess(responseResults);
             }
 
             @Override
@@ -103,8 +103,8 @@ public class getUserInfoPresenter {
         // differs from both bind calls.
         getUserInfoModel.exitBind(userInfo.getDialog(),userInfo.getUid(), userInfo.getUnBindWay(), Md5.md5(SortToUp.userCenter()), new getUserInfoModel.onExitBindListener() {
             @Override
-            public void onSuccess(ResponseResults adviceInfo) {
-                userInfo.showUnbondingsussess(adviceInfo);
+            public void onSuccess(ResponseResults responseResults) {
+                userInfo.showUnbondingsussess(responseResults);
             }
 
             @Override
