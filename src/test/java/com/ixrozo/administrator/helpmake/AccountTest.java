@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account security, the pay password, real-name verification and changing the phone (issue 11). */
+/** Account security, the pay password, real-name verification and changing the phone. */
 public class AccountTest extends AppTestCase {
     static final String ID_OK = "440301199003071230", ID_BAD_CHECK = "440301199003071231";
 

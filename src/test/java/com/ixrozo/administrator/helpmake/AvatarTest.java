@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10, the avatar: the real uCrop crops, which needs native graphics, another sandbox with its
+ * The avatar: the real uCrop crops, which needs native graphics, another sandbox with its
  * own statics; so this class runs its own stand-in, on a free port.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Withdrawing points (issue 11, job 8). */
+/** Withdrawing points. */
 public class WithdrawTest extends AppTestCase {
 
     @Before
