@@ -73,9 +73,9 @@ public class MainFragment extends Fragment implements GetNews {
     });
     tabLayout = (TabLayout) view.findViewById(R.id.main_fragment_tab);
     viewPager = (ViewPager) view.findViewById(R.id.main_fragment_vp);
-    newsInfoDbUtil=CardIdInfoDbUtil.getInstance(getActivity());
+    cardIdInfoDbUtil=CardIdInfoDbUtil.getInstance(getActivity());
     // A cached response is rendered directly. Only a missing cache triggers a network request.
-    NewsInfo allObj = newsInfoDbUtil.getAllObj();
+    NewsInfo allObj = cardIdInfoDbUtil.getAllObj();
     if (allObj!=null){
       setValue(allObj);
     }else {
@@ -83,7 +83,7 @@ public class MainFragment extends Fragment implements GetNews {
     }
   }
 
-  CardIdInfoDbUtil newsInfoDbUtil;
+  CardIdInfoDbUtil cardIdInfoDbUtil;
 
 
 
@@ -110,8 +110,8 @@ public class MainFragment extends Fragment implements GetNews {
   @Override
   public void showSuccess(NewsInfo newsInfo) {
     // The old entry is deleted before saving, so the cache holds only the latest response.
-    newsInfoDbUtil.deleteJosn();
-    newsInfoDbUtil.saveObj(newsInfo);
+    cardIdInfoDbUtil.deleteJosn();
+    cardIdInfoDbUtil.saveObj(newsInfo);
     setValue(newsInfo);
   }
 

@@ -38,8 +38,7 @@ public class GetNewsAdapter extends MyBaseAdapter<NewsInfo.NewlistBean> {
      * An isopen of 1 gives the ad layout. Every other value, including 2, gives the normal row.
      */
     public int getItemViewType(int position) {
-        List<NewsInfo.NewlistBean> news = list;
-        return news.get(position).getIsopen() == 1 ? TYPE1 : TYPE2;
+        return list.get(position).getIsopen() == 1 ? TYPE1 : TYPE2;
     }
     /**
      * This must cover every value getItemViewType returns, so the list recycles views only within

@@ -188,12 +188,12 @@ public class NewsFragment extends Fragment implements GetNews, OnBannerListener 
                     xListView.startLoadMore();
                     page++;
                     flag = 0;
-                    // i is the highest valid zero-based page. Stepping past it reverts page to i
-                    // and shows the no-more-data message.
-                    if (page > i) {
+                    // lastPage is the highest valid zero-based page. Stepping past it reverts page
+                    // to lastPage and shows the no-more-data message.
+                    if (page > lastPage) {
                         ToastUtils.makeText(getActivity(), "当前无更多数据");
                         xListView.stopLoadMore();
-                        page = i;
+                        page = lastPage;
                     } else {
                         LoadDatas();
                     }
@@ -279,7 +279,7 @@ public class NewsFragment extends Fragment implements GetNews, OnBannerListener 
         return Md5.md5(SortToUp.newsSort());
     }
 
-    int i = 0;
+    int lastPage = 0;
     int isFirst = 0;
 
     @Override
@@ -296,9 +296,9 @@ public class NewsFragment extends Fragment implements GetNews, OnBannerListener 
     }
 
     private void setValue(NewsInfo newsInfo) {
-        // i is the highest zero-based page index at 10 items per page. For example, sum 25 gives 2
-        // (pages 0 to 2), sum 30 gives 30/10-1 = 2, and sum 0 gives -1.
-        i = Integer.parseInt(newsInfo.getSum()) % 10 == 0 ? Integer.parseInt(newsInfo.getSum()) / 10 - 1 : Integer.parseInt(newsInfo.getSum()) / 10;
+        // lastPage is the highest zero-based page index at 10 items per page. For example, sum 25
+        // gives 2 (pages 0 to 2), sum 30 gives 30/10-1 = 2, and sum 0 gives -1.
+        lastPage = Integer.parseInt(newsInfo.getSum()) % 10 == 0 ? Integer.parseInt(newsInfo.getSum()) / 10 - 1 : Integer.parseInt(newsInfo.getSum()) / 10;
         // flag 1 means a pull-to-refresh, which replaces the list. Any other value means a
         // load-more, which appends.
         if (flag == 1) {
@@ -381,10 +381,10 @@ public class NewsFragment extends Fragment implements GetNews, OnBannerListener 
             public void onLoadMore() {
                 page += 1;
                 flag = 0;
-                if (page > i) {
+                if (page > lastPage) {
                     ToastUtils.makeText(getActivity(), "当前无更多数据");
                     xListView.stopLoadMore();
-                    page = i;
+                    page = lastPage;
                 } else {
                     LoadDatas();
                 }

@@ -33,8 +33,7 @@ public class GetNewsModelImpl implements GetNewsModel {
                     case "200":
                         // The data object is passed on as given, so a "200" reply without data
                         // reaches onSuccess as null.
-                        NewsInfo newsInfo = newsInfoResponseResults.getArrData();
-                        onGetNewsListener.onSuccess(newsInfo);
+                        onGetNewsListener.onSuccess(newsInfoResponseResults.getArrData());
                         break;
                     default:
                     case "201":
@@ -80,8 +79,7 @@ public class GetNewsModelImpl implements GetNewsModel {
             public void onSuccess(ResponseResults<NewsInfo> newsInfoResponseResults) {
                 switch (newsInfoResponseResults.getArrCode()) {
                     case "200":
-                        NewsInfo newsInfo = newsInfoResponseResults.getArrData();
-                        onGetNewsListener.onSuccess(newsInfo);
+                        onGetNewsListener.onSuccess(newsInfoResponseResults.getArrData());
                         break;
                     default:
                     case "201":
@@ -122,8 +120,7 @@ public class GetNewsModelImpl implements GetNewsModel {
                Log.e("str",newsInfoResponseResults+"88888888");
                 switch (newsInfoResponseResults.getArrCode()) {
                     case "200":
-                        NewsInfo newsInfo = newsInfoResponseResults.getArrData();
-                        onGetNewsListener.onSuccess(newsInfo);
+                        onGetNewsListener.onSuccess(newsInfoResponseResults.getArrData());
                         break;
                     default:
                     case "201":

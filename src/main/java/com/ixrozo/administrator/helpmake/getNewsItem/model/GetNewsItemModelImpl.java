@@ -21,11 +21,9 @@ public class GetNewsItemModelImpl implements GetNewsItemModel {
         Subscriber<ResponseResults<NewsItemInfo>> subscriber = new DialogSubscriber<ResponseResults<NewsItemInfo>>(dialog) {
             @Override
             public void onSuccess(ResponseResults<NewsItemInfo> advice) {
-                NewsItemInfo adviceInfo;
                 switch (advice.getArrCode()) {
                     case "200": {
-                        adviceInfo = advice.getArrData();
-                        onGetNewsItemListener.onSuccess(adviceInfo);
+                        onGetNewsItemListener.onSuccess(advice.getArrData());
                         break;
                     }
                     default:
