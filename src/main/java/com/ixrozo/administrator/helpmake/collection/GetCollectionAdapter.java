@@ -54,9 +54,6 @@ public class GetCollectionAdapter extends MyBaseAdapter<Collection.collectionBea
         return list.get(position).getIsopen() == 1 ? TYPE1 : TYPE2;
     }
 
-    /**
-     * Case 0 and case 1 in the switches below stand for TYPE1 and TYPE2.
-     */
     @Override
     public View getMyView(int position, View convertView, ViewGroup parent) {
 
@@ -73,7 +70,7 @@ public class GetCollectionAdapter extends MyBaseAdapter<Collection.collectionBea
 
         if (convertView == null) {
             switch (type) {
-                case 0:
+                case TYPE1:
                     convertView = inflater.inflate(R.layout.main_list_adv, null, false);
                     vh1 = new ViewHolder1();
                     vh1.icon_adv = (ImageView) convertView.findViewById(R.id.main_list_adv_img);
@@ -83,7 +80,7 @@ public class GetCollectionAdapter extends MyBaseAdapter<Collection.collectionBea
 
                     convertView.setTag(vh1);
                     break;
-                case 1:
+                case TYPE2:
                     convertView = inflater.inflate(R.layout.xlistview_item, null, false);
                     vh = new ViewHolder();
                     vh.icon = (ImageView) convertView.findViewById(R.id.data_img);
@@ -102,10 +99,10 @@ public class GetCollectionAdapter extends MyBaseAdapter<Collection.collectionBea
 
         } else {
             switch (type) {
-                case 0:
+                case TYPE1:
                     vh1 = (ViewHolder1) convertView.getTag();
                     break;
-                case 1:
+                case TYPE2:
                     vh = (ViewHolder) convertView.getTag();
                     break;
                 default:
@@ -113,7 +110,7 @@ public class GetCollectionAdapter extends MyBaseAdapter<Collection.collectionBea
             }
         }
         switch (type) {
-            case 0:
+            case TYPE1:
 
                 vh1.title_adv.setText(list.get(position).getTitle());
                 vh1.item_adv.setText(list.get(position).getComart());
@@ -126,7 +123,7 @@ public class GetCollectionAdapter extends MyBaseAdapter<Collection.collectionBea
                         .into(vh1.icon_adv);
 
                 break;
-            case 1:
+            case TYPE2:
 
                 // isopen 2 shows adv_01 in place of adv. Otherwise adv shows cls, and adv is
                 // hidden when cls is null.

@@ -14,11 +14,11 @@ public interface SearchModel {
      * Runs a keyword search and delivers the parsed SearchBean, or a failure message, to the
      * listener. The dialog is handed on with the request.
      */
-    void search(Dialog v, String uid,String keyword, String token, ResponseUtils.ResponseInterface<SearchBean> listener);
+    void search(Dialog dialog, String uid,String keyword, String token, ResponseUtils.ResponseInterface<SearchBean> listener);
 
     /**
      * Paged variant of search. The page is a String and is passed through unchanged.
      */
-    void searchKey(Dialog v, String uid,String keyword, String page ,String token, ResponseUtils.ResponseInterface<SearchBeanTwo> listener);
+    void searchKey(Dialog dialog, String uid,String keyword, String page ,String token, ResponseUtils.ResponseInterface<SearchBeanTwo> listener);
 
 }

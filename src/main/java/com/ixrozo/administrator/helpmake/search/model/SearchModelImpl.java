@@ -20,16 +20,16 @@ public class SearchModelImpl implements SearchModel{
      * SearchBean.class tells it which type to expect.
      */
     @Override
-    public void search(Dialog v, String uid, String keyword, String token,final ResponseUtils.ResponseInterface<SearchBean> listener) {
+    public void search(Dialog dialog, String uid, String keyword, String token,final ResponseUtils.ResponseInterface<SearchBean> listener) {
         // A new ApiService proxy is created from the shared Retrofit instance on every call.
         Observable<ResponseResults<SearchBean>> observable = OkHttpUtils.getRetrofit().create(ApiService.class).getSearch(uid, keyword, token);
-        ResponseUtils.getInstance().Response(SearchBean.class,v,listener,observable);
+        ResponseUtils.getInstance().Response(SearchBean.class,dialog,listener,observable);
     }
 
     @Override
-    public void searchKey(Dialog v, String uid, String keyword, String page, String token, final ResponseUtils.ResponseInterface<SearchBeanTwo> listener) {
+    public void searchKey(Dialog dialog, String uid, String keyword, String page, String token, final ResponseUtils.ResponseInterface<SearchBeanTwo> listener) {
         // Same flow as search, but for the paged endpoint, which returns SearchBeanTwo.
         Observable<ResponseResults<SearchBeanTwo>> observable = OkHttpUtils.getRetrofit().create(ApiService.class).getSearchKey(uid, keyword, page,token);
-        ResponseUtils.getInstance().Response(SearchBeanTwo.class,v,listener,observable);
+        ResponseUtils.getInstance().Response(SearchBeanTwo.class,dialog,listener,observable);
     }
 }
