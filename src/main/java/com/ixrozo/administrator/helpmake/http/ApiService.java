@@ -356,7 +356,7 @@ public interface ApiService {
 
     //奖学金计划方案已完成列表
     @GET("Scholarship/golden_finished_list")
-    Observable<ResponseResults<PlanFinishInfo>> getJXJRemovePlan(@Query("uid") String uid,@Query("token") String token);
+    Observable<ResponseResults<PlanFinishInfo>> getJXJPlanFinish(@Query("uid") String uid,@Query("token") String token);
 
     //奖学金移除计划
     @GET("Scholarship/remove_golden_plan")

@@ -13,7 +13,7 @@ public class PlanFinishModelImpl implements PlanFinishModel {
     @Override
     public void getPlanFinish(Dialog dialog, String uid, String token, ResponseUtils.ResponseInterface<PlanFinishInfo> responseInterface) {
         ApiService apiService = OkHttpUtils.getRetrofit().create(ApiService.class);
-        Observable<ResponseResults<PlanFinishInfo>> observable = apiService.getJXJRemovePlan(uid,token);
+        Observable<ResponseResults<PlanFinishInfo>> observable = apiService.getJXJPlanFinish(uid,token);
         ResponseUtils.getInstance().Response(PlanFinishInfo.class,dialog,responseInterface,observable);
     }
 }
