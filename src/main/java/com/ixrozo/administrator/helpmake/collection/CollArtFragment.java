@@ -81,7 +81,7 @@ public class CollArtFragment extends Fragment implements CollectionView, Refresh
         // the rows update.
         newsInfoAdapter = new GetCollectionAdapter(newlist, getActivity());
         xListView.setAdapter(newsInfoAdapter);
-        xListView.setListViewMode(0);
+        xListView.setListViewMode(RefreshSwipeMenuListView.BOTH);
         xListView.setOnRefreshListener(this);
         final SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override

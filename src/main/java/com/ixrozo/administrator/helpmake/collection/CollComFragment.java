@@ -83,7 +83,7 @@ public class CollComFragment extends Fragment implements CollectionView, Refresh
         nomsg = (LinearLayout) view.findViewById(R.id.collection_com_nomsg);
         collComAdapter = new CollComAdapter(newlist, getActivity());
         xListView.setAdapter(collComAdapter);
-        xListView.setListViewMode(0);
+        xListView.setListViewMode(RefreshSwipeMenuListView.BOTH);
         xListView.setOnRefreshListener(this);
         final SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
