@@ -301,12 +301,12 @@ public class CollArtFragment extends Fragment implements CollectionView, Refresh
     }
 
     @Override
-    public void onSuccessc(ResponseResults<ActionResult> adviceInfo) {
-        if (adviceInfo != null) {
+    public void onSuccessc(ResponseResults<ActionResult> responseResults) {
+        if (responseResults != null) {
             // Child views are indexed from the first visible row and include the header. With
             // position_delete 3 and first visible 2, this takes child 2.
             del(position_delete, xListView.getChildAt(position_delete + 1 - xListView.getFirstVisiblePosition()));
-            ToastUtils.makeText(getActivity(), adviceInfo.getArrMsg());
+            ToastUtils.makeText(getActivity(), responseResults.getArrMsg());
         }
     }
 

@@ -255,9 +255,9 @@ public class NewsItemActivity extends BaseActivity implements GetNewsItem,View.O
      * showSuccess(NewsItemInfo), and only code "200" flips the state.
      */
     @Override
-    public void showSuccess(ResponseResults<ActionResult> adviceInfo) {
-        if(adviceInfo != null && adviceInfo.getArrCode().equals("200")){
-            ActionResult arrData = adviceInfo.getArrData();
+    public void showSuccess(ResponseResults<ActionResult> responseResults) {
+        if(responseResults != null && responseResults.getArrCode().equals("200")){
+            ActionResult arrData = responseResults.getArrData();
             // A non-empty tishi shows a popup anchored to the favourite icon, using tishi_num.
             if(arrData.getTishi() != null && arrData.getTishi().length() != 0){
                 UIHelper.showPop(this, shoucang,arrData.getTishi_num());

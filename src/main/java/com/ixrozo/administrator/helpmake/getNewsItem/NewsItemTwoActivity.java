@@ -230,7 +230,7 @@ public class NewsItemTwoActivity extends AppCompatActivity implements GetNewsIte
     }
 
     @Override
-    public void showSuccess(ResponseResults adviceInfo) {
+    public void showSuccess(ResponseResults responseResults) {
 
     }
 

@@ -103,8 +103,8 @@ public class CollectionPresenter {
         // overload of onSuccessc, so the view must handle both overloads.
         collectionModel.cancelArt(collectionView.getDialog(), collectionView.getUid(), collectionView.getAid(), Md5.md5(SortToUp.shoucang()), new GetNewsItemModel.onCollectionListener() {
             @Override
-            public void onSuccess(ResponseResults<ActionResult> adviceInfo) {
-                collectionView.onSuccessc(adviceInfo);
+            public void onSuccess(ResponseResults<ActionResult> responseResults) {
+                collectionView.onSuccessc(responseResults);
             }
 
             @Override

@@ -15,7 +15,7 @@ public interface GetNewsItemModel {
     void dianji(String aid, String md5);
 
     interface onGetNewsItemListener{
-        void onSuccess(NewsItemInfo adviceInfo);
+        void onSuccess(NewsItemInfo newsItemInfo);
         void onFailure(String msg);
     }
     interface onCollectionListener{

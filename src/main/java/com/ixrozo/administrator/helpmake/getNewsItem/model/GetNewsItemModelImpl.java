@@ -20,27 +20,27 @@ public class GetNewsItemModelImpl implements GetNewsItemModel {
         Observable<ResponseResults<NewsItemInfo>> observable = OkHttpUtils.getRetrofit().create(ApiService.class).newsItem(uid, aid, showAct, sendtype,token);
         Subscriber<ResponseResults<NewsItemInfo>> subscriber = new DialogSubscriber<ResponseResults<NewsItemInfo>>(dialog) {
             @Override
-            public void onSuccess(ResponseResults<NewsItemInfo> advice) {
-                switch (advice.getArrCode()) {
+            public void onSuccess(ResponseResults<NewsItemInfo> responseResults) {
+                switch (responseResults.getArrCode()) {
                     case "200": {
-                        onGetNewsItemListener.onSuccess(advice.getArrData());
+                        onGetNewsItemListener.onSuccess(responseResults.getArrData());
                         break;
                     }
                     default:
                     case "201": {
-                        onGetNewsItemListener.onFailure(advice.getArrMsg());
+                        onGetNewsItemListener.onFailure(responseResults.getArrMsg());
                         break;
                     }
                     case "202": {
-                        onGetNewsItemListener.onFailure(advice.getArrMsg());
+                        onGetNewsItemListener.onFailure(responseResults.getArrMsg());
                         break;
                     }
                     case "203": {
-                        onGetNewsItemListener.onFailure(advice.getArrMsg());
+                        onGetNewsItemListener.onFailure(responseResults.getArrMsg());
                         break;
                     }
                     case "204": {
-                        onGetNewsItemListener.onFailure(advice.getArrMsg());
+                        onGetNewsItemListener.onFailure(responseResults.getArrMsg());
                         break;
                     }
                 }
@@ -74,27 +74,27 @@ public class GetNewsItemModelImpl implements GetNewsItemModel {
         Observable<ResponseResults<ActionResult>> observable = OkHttpUtils.getRetrofit().create(ApiService.class).shoucang(uid, aid, token);
         Subscriber<ResponseResults<ActionResult>> subscriber = new DialogSubscriber<ResponseResults<ActionResult>>(dialog) {
             @Override
-            public void onSuccess(ResponseResults<ActionResult> advice) {
-                switch (advice.getArrCode()) {
+            public void onSuccess(ResponseResults<ActionResult> responseResults) {
+                switch (responseResults.getArrCode()) {
                     case "200": {
-                        onCollectionListener.onSuccess(advice);
+                        onCollectionListener.onSuccess(responseResults);
                         break;
                     }
                     default:
                     case "201": {
-                        onCollectionListener.onFailure(advice.getArrMsg());
+                        onCollectionListener.onFailure(responseResults.getArrMsg());
                         break;
                     }
                     case "202": {
-                        onCollectionListener.onFailure(advice.getArrMsg());
+                        onCollectionListener.onFailure(responseResults.getArrMsg());
                         break;
                     }
                     case "203": {
-                        onCollectionListener.onFailure(advice.getArrMsg());
+                        onCollectionListener.onFailure(responseResults.getArrMsg());
                         break;
                     }
                     case "204": {
-                        onCollectionListener.onFailure(advice.getArrMsg());
+                        onCollectionListener.onFailure(responseResults.getArrMsg());
                         break;
                     }
                 }
@@ -112,7 +112,7 @@ public class GetNewsItemModelImpl implements GetNewsItemModel {
         Observable<Object> observable = OkHttpUtils.getRetrofit().create(ApiService.class).dianji(aid, token);
         Subscriber<Object> subscriber = new DialogSubscriber<Object>() {
             @Override
-            public void onSuccess(Object advice) {
+            public void onSuccess(Object result) {
 
             }
 

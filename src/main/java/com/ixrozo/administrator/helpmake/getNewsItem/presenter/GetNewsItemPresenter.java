@@ -24,8 +24,8 @@ public class GetNewsItemPresenter {
         Log.e("tag", getNewsItem.getUid() + "--" + getNewsItem.getAid() + "--" + getNewsItem.getShowAct() + "----" + getNewsItem.getSendType());
         getNewsModel.getNewsItem(getNewsItem.getDialog(), getNewsItem.getUid(), getNewsItem.getAid(), getNewsItem.getShowAct(), getNewsItem.getSendType(), getNewsItem.getToken(), new GetNewsItemModel.onGetNewsItemListener() {
             @Override
-            public void onSuccess(NewsItemInfo adviceInfo) {
-                getNewsItem.showSuccess(adviceInfo);
+            public void onSuccess(NewsItemInfo newsItemInfo) {
+                getNewsItem.showSuccess(newsItemInfo);
             }
 
             @Override
@@ -43,8 +43,8 @@ public class GetNewsItemPresenter {
     public void collection() {
         getNewsModel.collection(getNewsItem.getDialog(), getNewsItem.getUid(), getNewsItem.getAid(), Md5.md5(SortToUp.shoucang()), new GetNewsItemModel.onCollectionListener() {
             @Override
-            public void onSuccess(ResponseResults<ActionResult> adviceInfo) {
-                getNewsItem.showSuccess(adviceInfo);
+            public void onSuccess(ResponseResults<ActionResult> responseResults) {
+                getNewsItem.showSuccess(responseResults);
             }
 
             @Override
