@@ -258,10 +258,10 @@ public class CollArtFragment extends Fragment implements CollectionView, Refresh
     }
 
     @Override
-    public void showSuccess(Collection newsInfo) {
+    public void showSuccess(Collection collection) {
         // An empty page always clears the whole list and shows the empty view, even when it is a
         // load-more reply.
-        if (newsInfo.getNewlist().isEmpty()) {
+        if (collection.getNewlist().isEmpty()) {
             nomsg.setVisibility(View.VISIBLE);
             newlist.clear();
             newsInfoAdapter.notifyDataSetChanged();
@@ -272,7 +272,7 @@ public class CollArtFragment extends Fragment implements CollectionView, Refresh
             // Converts the total count into the last zero-based page index at 10 per page. A count
             // of 25 gives 2 (pages 0–2), 30 gives 2 and 10 gives 0. A non-numeric count throws
             // NumberFormatException.
-            sum = Integer.parseInt(newsInfo.getSum()) % 10 == 0 ? Integer.parseInt(newsInfo.getSum()) / 10 - 1 : Integer.parseInt(newsInfo.getSum()) / 10;
+            sum = Integer.parseInt(collection.getSum()) % 10 == 0 ? Integer.parseInt(collection.getSum()) / 10 - 1 : Integer.parseInt(collection.getSum()) / 10;
 
             // Page 0 or refresh mode replaces the list, and any later page in load-more mode
             // appends.
@@ -281,9 +281,9 @@ public class CollArtFragment extends Fragment implements CollectionView, Refresh
             }
             if (flag == 1) {
                 newlist.clear();
-                newlist.addAll(newsInfo.getNewlist());
+                newlist.addAll(collection.getNewlist());
             } else if (flag == 0) {
-                newlist.addAll(newsInfo.getNewlist());
+                newlist.addAll(collection.getNewlist());
             }
         }
         newsInfoAdapter.notifyDataSetChanged();

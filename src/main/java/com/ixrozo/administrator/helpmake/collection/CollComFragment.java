@@ -172,9 +172,9 @@ public class CollComFragment extends Fragment implements CollectionView, Refresh
     }
 
     @Override
-    public void showSuccess(CollCom newsInfo) {
+    public void showSuccess(CollCom collCom) {
 
-        if (newsInfo.getData().isEmpty()) {
+        if (collCom.getData().isEmpty()) {
             nomsg.setVisibility(View.VISIBLE);
             newlist.clear();
             collComAdapter.notifyDataSetChanged();
@@ -184,16 +184,16 @@ public class CollComFragment extends Fragment implements CollectionView, Refresh
 
             // Last zero-based page index at 15 per page. A count of 45 gives 2, 46 gives 3 and 15
             // gives 0.
-            sum = Integer.parseInt(newsInfo.getCount()) % 15 == 0 ? Integer.parseInt(newsInfo.getCount()) / 15 - 1 : Integer.parseInt(newsInfo.getCount()) / 15;
+            sum = Integer.parseInt(collCom.getCount()) % 15 == 0 ? Integer.parseInt(collCom.getCount()) / 15 - 1 : Integer.parseInt(collCom.getCount()) / 15;
 
             if (page == 0) {
                 newlist.clear();
             }
             if (flag == 1) {
                 newlist.clear();
-                newlist.addAll(newsInfo.getData());
+                newlist.addAll(collCom.getData());
             } else {
-                newlist.addAll(newsInfo.getData());
+                newlist.addAll(collCom.getData());
             }
         }
         collComAdapter.notifyDataSetChanged();
