@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: my favourites (我的收藏) and my comments (我的评论). */
+/** My favourites (我的收藏) and my comments (我的评论). */
 public class CollectionTest extends AppTestCase {
 
     @Before

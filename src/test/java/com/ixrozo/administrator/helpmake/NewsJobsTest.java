@@ -69,7 +69,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: start, main tabs and news (list, article, favourite, share, search). */
+/** Start, main tabs and news (list, article, favourite, share, search). */
 public class NewsJobsTest extends AppTestCase {
 
     @Before
