@@ -71,7 +71,7 @@ public class PersonalCenterFragment extends Fragment implements SwipeRefreshLayo
     TextView nic, userName;
     private IntentFilter intentFilter;
     private SwipeRefreshLayout mSwipeLayout;
-    ImageView sign, viewById;
+    ImageView sign, userImg;
     UserCenterDbUtil userCenterDbUtil;
     UserCenterMessage userCenterMessage;
     /**
@@ -121,7 +121,7 @@ public class PersonalCenterFragment extends Fragment implements SwipeRefreshLayo
         nic = (TextView) view.findViewById(R.id.usercenter_user_nic);
         sign = (ImageView) view.findViewById(R.id.usercenter_sign);
         userName = (TextView) view.findViewById(R.id.usercenter_user_name);
-        viewById = (ImageView) view.findViewById(R.id.usercenter_user_img);
+        userImg = (ImageView) view.findViewById(R.id.usercenter_user_img);
 
 
         dbUtils = new DbUtils(getActivity());
@@ -262,7 +262,7 @@ public class PersonalCenterFragment extends Fragment implements SwipeRefreshLayo
                         .error(R.mipmap.personal_center_sign_head_portrait)
                         .placeholder(R.mipmap.personal_center_sign_head_portrait).dontAnimate()
                         .signature(new ObjectKey(SPutil.getInstance("IMG").getString("head_signature")))
-                        .into(viewById);
+                        .into(userImg);
             }
         }
     }

@@ -7,5 +7,5 @@ public interface GetUsercenterModel {
         void onSuccess(UserCenterMessage userCenterMessage);
         void onFailure(String msg);
     }
-    void getUsercenter(Dialog dialog,String uid,String app_key,String sign,onGetUsercenterListener onGetNewsItemListener);
+    void getUsercenter(Dialog dialog,String uid,String way,String sign,onGetUsercenterListener onGetUsercenterListener);
 }

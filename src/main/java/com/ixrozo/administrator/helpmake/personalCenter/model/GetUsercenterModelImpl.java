@@ -17,27 +17,27 @@ public class GetUsercenterModelImpl implements GetUsercenterModel{
 
     }
     @Override
-    public void getUsercenter(Dialog dialog,String uid,String app_key,String sign,final onGetUsercenterListener onGetNewsItemListener) {
-        Observable<ResponseResults<UserCenterMessage>> observable=OkHttpUtils.getRetrofit().create(ApiService.class).usercenter(uid,app_key,sign);
+    public void getUsercenter(Dialog dialog,String uid,String way,String sign,final onGetUsercenterListener onGetUsercenterListener) {
+        Observable<ResponseResults<UserCenterMessage>> observable=OkHttpUtils.getRetrofit().create(ApiService.class).usercenter(uid,way,sign);
         Subscriber<ResponseResults<UserCenterMessage>> subscriber=new DialogSubscriber<ResponseResults<UserCenterMessage>>(dialog) {
             @Override
-            public void onSuccess(ResponseResults<UserCenterMessage> o) {
-                switch (o.getArrCode()){
+            public void onSuccess(ResponseResults<UserCenterMessage> responseResults) {
+                switch (responseResults.getArrCode()){
                     case "200":
-                        UserCenterMessage userCenterMessage=o.getArrData();
-                        onGetNewsItemListener.onSuccess(userCenterMessage);
+                        UserCenterMessage userCenterMessage=responseResults.getArrData();
+                        onGetUsercenterListener.onSuccess(userCenterMessage);
                         break;
                     case "201":
-                        onGetNewsItemListener.onFailure(o.getArrMsg());
+                        onGetUsercenterListener.onFailure(responseResults.getArrMsg());
                         break;
                     case "202":
-                        onGetNewsItemListener.onFailure(o.getArrMsg());
+                        onGetUsercenterListener.onFailure(responseResults.getArrMsg());
                         break;
                     case "203":
-                        onGetNewsItemListener.onFailure(o.getArrMsg());
+                        onGetUsercenterListener.onFailure(responseResults.getArrMsg());
                         break;
                     case "204":
-                        onGetNewsItemListener.onFailure(o.getArrMsg());
+                        onGetUsercenterListener.onFailure(responseResults.getArrMsg());
                         break;
                     default:break;
                 }
@@ -45,7 +45,7 @@ public class GetUsercenterModelImpl implements GetUsercenterModel{
 
             @Override
             public void onFailure(String msg) {
-                onGetNewsItemListener.onFailure(msg);
+                onGetUsercenterListener.onFailure(msg);
             }
         };
         observable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).

@@ -10,10 +10,10 @@ import com.ixrozo.administrator.helpmake.http.ResponseResults;
  */
 public interface SignModel {
 
-    void sign(String uid, String type, String tone,onSignListener listener);
+    void sign(String uid, String type, String token,onSignListener listener);
 
 
-    void signInfo(Dialog dialog,String uid,String tone,onGetSignListener listener);
+    void signInfo(Dialog dialog,String uid,String token,onGetSignListener listener);
     interface onSignListener{
         void onSuccess(ResponseResults<SignInfo> adviceInfo);
         void onFailure(String msg);

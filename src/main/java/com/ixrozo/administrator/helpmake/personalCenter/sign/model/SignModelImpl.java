@@ -15,11 +15,11 @@ import rx.schedulers.Schedulers;
 public class SignModelImpl implements SignModel {
 
     @Override
-    public void sign(String uid, String type,final String tone, final onSignListener listener) {
+    public void sign(String uid, String type,final String token, final onSignListener listener) {
         ApiService apiService = OkHttpUtils.getRetrofit().create(ApiService.class);
         // No code check happens here: every parsed response, of any arrCode, goes to
         // listener.onSuccess.
-        Observable<ResponseResults<SignInfo>> observable = apiService.sign(uid, type, tone);
+        Observable<ResponseResults<SignInfo>> observable = apiService.sign(uid, type, token);
         // Built without a dialog, unlike signInfo.
         Subscriber<ResponseResults<SignInfo>> subscriber = new DialogSubscriber<ResponseResults<SignInfo>>() {
             @Override
@@ -43,9 +43,9 @@ public class SignModelImpl implements SignModel {
     }
 
     @Override
-    public void signInfo(final Dialog dialog,final String uid,final String tone, final onGetSignListener listener) {
+    public void signInfo(final Dialog dialog,final String uid,final String token, final onGetSignListener listener) {
         ApiService apiService = OkHttpUtils.getRetrofit().create(ApiService.class);
-        Observable<ResponseResults<SignInfomation>> observable = apiService.signInfo(uid, tone);
+        Observable<ResponseResults<SignInfomation>> observable = apiService.signInfo(uid, token);
         Subscriber<ResponseResults<SignInfomation>> subscriber = new DialogSubscriber<ResponseResults<SignInfomation>>(dialog) {
             @Override
             public void onSuccess(ResponseResults<SignInfomation> adviceInfo) {
