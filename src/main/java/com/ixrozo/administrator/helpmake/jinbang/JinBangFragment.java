@@ -251,28 +251,28 @@ public class JinBangFragment extends Fragment implements JinBangV {
      * Chooses the display name the same way loadImg chooses the avatar. For other users, empty
      * WeChat and QQ names fall back to getName, even if that is also empty.
      */
-    private void setName(int position, TextView img) {
+    private void setName(int position, TextView txt) {
         if (position >= list.size()) {
-            img.setText("");
+            txt.setText("");
             return;
         }
         if (list.get(position).getUser_id().equals(dbUtils.getUid())) {
             if (dbUtils.getWay().equals("pass")) {
-                img.setText(list.get(position).getName());
+                txt.setText(list.get(position).getName());
             } else if (dbUtils.getWay().equals("qq")) {
-                img.setText(list.get(position).getQq_name());
+                txt.setText(list.get(position).getQq_name());
             } else if (dbUtils.getWay().equals("wechat")) {
-                img.setText(list.get(position).getWx_name());
+                txt.setText(list.get(position).getWx_name());
             }
         } else {
             if (list.get(position).getWx_name() == null || list.get(position).getWx_name().length() == 0) {
                 if (list.get(position).getQq_name() == null || list.get(position).getQq_name().length() == 0) {
-                    img.setText(list.get(position).getName());
+                    txt.setText(list.get(position).getName());
                 } else {
-                    img.setText(list.get(position).getQq_name());
+                    txt.setText(list.get(position).getQq_name());
                 }
             } else {
-                img.setText(list.get(position).getWx_name());
+                txt.setText(list.get(position).getWx_name());
             }
         }
     }

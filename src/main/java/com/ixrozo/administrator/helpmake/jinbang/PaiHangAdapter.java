@@ -60,21 +60,21 @@ public class PaiHangAdapter extends MyBaseAdapter {
         // cached avatar. Other users fall back from WeChat to QQ to their own URL and name.
         if (list.get(newPosion).getUser_id().equals(dbUtils.getUid())) {
             if (dbUtils.getWay().equals("pass")) {
-                GlideApp.with((Context) context)
+                GlideApp.with(context)
                         .load(list.get(newPosion).getHeadurl())
                         .error(R.mipmap.personal_center_sign_head_portrait)
                         .signature(new ObjectKey(SPutil.getInstance("IMG").getString("head_signature")))
                         .into(holder.img);
                 holder.name.setText(list.get(newPosion).getName());
             } else if (dbUtils.getWay().equals("wechat")) {
-                GlideApp.with((Context) context)
+                GlideApp.with(context)
                         .load(list.get(newPosion).getWx_headurl())
                         .error(R.mipmap.personal_center_sign_head_portrait)
                         .signature(new ObjectKey(SPutil.getInstance("IMG").getString("head_signature")))
                         .into(holder.img);
                 holder.name.setText(list.get(newPosion).getWx_name());
             } else if (dbUtils.getWay().equals("qq")) {
-                GlideApp.with((Context) context)
+                GlideApp.with(context)
                         .load(list.get(newPosion).getQq_headurl())
                         .error(R.mipmap.personal_center_sign_head_portrait)
                         .signature(new ObjectKey(SPutil.getInstance("IMG").getString("head_signature")))
@@ -87,19 +87,19 @@ public class PaiHangAdapter extends MyBaseAdapter {
 
                     // Unlike the header, there is no separate placeholder here; an empty own URL
                     // is still passed to Glide.
-                    GlideApp.with((Context) context)
+                    GlideApp.with(context)
                             .load(list.get(newPosion).getHeadurl())
                             .error(R.mipmap.personal_center_sign_head_portrait)
                             .into(holder.img);
                 } else {
-                    GlideApp.with((Context) context)
+                    GlideApp.with(context)
                             .load(list.get(newPosion).getQq_headurl())
                             .error(R.mipmap.personal_center_sign_head_portrait)
                             .into(holder.img);
 
                 }
             } else {
-                GlideApp.with((Context) context)
+                GlideApp.with(context)
                         .load(list.get(newPosion).getWx_headurl())
                         .error(R.mipmap.personal_center_sign_head_portrait)
                         .into(holder.img);

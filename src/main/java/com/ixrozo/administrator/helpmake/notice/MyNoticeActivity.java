@@ -53,7 +53,7 @@ public class MyNoticeActivity  extends BaseActivity implements NoticeView,View.O
         listView = (XListView) findViewById(R.id.news_listview);
         noData = (LinearLayout) findViewById(R.id.no_data);
         back.setOnClickListener(this);
-        presenter.getSafeAccountInfo();
+        presenter.getUserNotice();
         list = new ArrayList<>();
         adapter = new MyNoticeAdapter(this);
         adapter.setData(list);
@@ -94,7 +94,7 @@ public class MyNoticeActivity  extends BaseActivity implements NoticeView,View.O
                 isFresh = true;
                 String time = simpleDateFormat.format(new Date());
                 listView.setRefreshTime(time);
-                presenter.getSafeAccountInfo();
+                presenter.getUserNotice();
             }
 
             @Override
@@ -107,7 +107,7 @@ public class MyNoticeActivity  extends BaseActivity implements NoticeView,View.O
                     listView.stopLoadMore();
                     listView.setPullLoadEnable(false);
                 }else {
-                    presenter.getSafeAccountInfo();
+                    presenter.getUserNotice();
                 }
             }
         });

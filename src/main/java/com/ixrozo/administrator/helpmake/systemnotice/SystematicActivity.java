@@ -73,16 +73,16 @@ public class SystematicActivity extends BaseActivity implements SystemNot, View.
             error.setVisibility(View.VISIBLE);
         }else{
             error.setVisibility(View.INVISIBLE);
-            List<SystematicInfoMsg> errorMessage = systematicInfo.getList();
+            List<SystematicInfoMsg> list = systematicInfo.getList();
             // Reverses the model's own list in place, so systematicInfo now holds the reversed
             // order too.
-            Collections.reverse(errorMessage);
+            Collections.reverse(list);
             // With three or more entries the list stacks from the bottom. For example, the server
             // order [A,B,C] becomes [C,B,A], with A shown at the bottom.
-            if (errorMessage.size()>2){
+            if (list.size()>2){
                 systematiclist.setStackFromBottom(true);
             }
-            SystematicAdapter systematicAdapter = new SystematicAdapter(errorMessage,this,systematicInfo.getWeixin());
+            SystematicAdapter systematicAdapter = new SystematicAdapter(list,this,systematicInfo.getWeixin());
             systematiclist.setAdapter(systematicAdapter);
         }
     }

@@ -17,12 +17,12 @@ import java.util.List;
  */
 public class SystematicAdapter extends BaseAdapter {
 
-    List<SystematicInfoMsg> errorMessage;
+    List<SystematicInfoMsg> list;
     Context context;
     String weixin;
 
-    public SystematicAdapter(List<SystematicInfoMsg> errorMessage, Context context,String vxin) {
-        this.errorMessage = errorMessage;
+    public SystematicAdapter(List<SystematicInfoMsg> list, Context context,String vxin) {
+        this.list = list;
         this.context = context;
         this.weixin = vxin;
     }
@@ -31,8 +31,8 @@ public class SystematicAdapter extends BaseAdapter {
      * This constructor leaves weixin null, so string concatenation makes the contact line read
      * "null".
      */
-    public SystematicAdapter(List<SystematicInfoMsg> errorMessage, Context context) {
-        this.errorMessage = errorMessage;
+    public SystematicAdapter(List<SystematicInfoMsg> list, Context context) {
+        this.list = list;
         this.context = context;
     }
 
@@ -41,12 +41,12 @@ public class SystematicAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null list shows as empty, but getItem and getView still assume a non-null list.
-        return errorMessage == null ? 0: errorMessage.size();
+        return list == null ? 0: list.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return errorMessage.get(position);
+        return list.get(position);
     }
 
     @Override
@@ -71,10 +71,10 @@ public class SystematicAdapter extends BaseAdapter {
         }else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.type.setText(errorMessage.get(position).getType());
-        holder.time.setText(errorMessage.get(position).getTtime());
-        holder.times.setText(errorMessage.get(position).getTime());
-        holder.msg.setText(errorMessage.get(position).getContent());
+        holder.type.setText(list.get(position).getType());
+        holder.time.setText(list.get(position).getTtime());
+        holder.times.setText(list.get(position).getTime());
+        holder.msg.setText(list.get(position).getContent());
         // Every row repeats the same contact line.
         holder.weixin.setText("如有疑问，请联系微信："+weixin);
         return convertView;

@@ -20,7 +20,7 @@ public class UserNoticePresenter {
      * Fetches one page of user notices. uid and page are read from the view at call time, so
      * update page before calling.
      */
-    public void getSafeAccountInfo(){
+    public void getUserNotice(){
         noticeModel.getUserNotice(view.getDialog(), view.getUid(), view.getPage(), new ResponseUtils.ResponseInterface<NewsBean>() {
             @Override
             public void onAddSuccess(NewsBean data) {

@@ -11,7 +11,7 @@ public interface SystemNotModel {
      * Fetches system messages for uid. The listener gets exactly one callback only for the handled
      * codes.
      */
-    void getSysNot(Dialog v,String uid, String act, String type,onGetSysNotListener onGetSysNotListener);
+    void getSysNot(Dialog dialog,String uid, String act, String token,onGetSysNotListener onGetSysNotListener);
 
     interface onGetSysNotListener {
         void onSuccess(SystematicInfo systematicInfo);

@@ -19,9 +19,9 @@ import rx.schedulers.Schedulers;
 public class SystemNotModelImpl implements SystemNotModel {
 
     @Override
-    public void getSysNot(Dialog v,String uid, String act, String type, final onGetSysNotListener onGetSysNotListener) {
-        Observable<ResponseResults<SystematicInfo>> observable = OkHttpUtils.getRetrofit().create(ApiService.class).systemnotice(uid,act,type);
-        Subscriber<ResponseResults<SystematicInfo>> subscriber = new DialogSubscriber<ResponseResults<SystematicInfo>>(v) {
+    public void getSysNot(Dialog dialog,String uid, String act, String token, final onGetSysNotListener onGetSysNotListener) {
+        Observable<ResponseResults<SystematicInfo>> observable = OkHttpUtils.getRetrofit().create(ApiService.class).systemnotice(uid,act,token);
+        Subscriber<ResponseResults<SystematicInfo>> subscriber = new DialogSubscriber<ResponseResults<SystematicInfo>>(dialog) {
             @Override
             public void onSuccess(ResponseResults<SystematicInfo> responseResults) {
                 String state = responseResults.getArrCode();
@@ -30,8 +30,7 @@ public class SystemNotModelImpl implements SystemNotModel {
                     // "200" is the only code that passes data on. The data may still be null or
                     // hold an empty list.
                     case "200":
-                        SystematicInfo o = responseResults.getArrData();
-                        onGetSysNotListener.onSuccess(o);
+                        onGetSysNotListener.onSuccess(responseResults.getArrData());
                         break;
                     // Codes 201–204 all pass the server's message to onFailure.
                     case "201":
