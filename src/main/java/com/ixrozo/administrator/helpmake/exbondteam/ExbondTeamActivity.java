@@ -162,7 +162,7 @@ public class ExbondTeamActivity extends BaseActivity implements ExbondTeam, View
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     if (ContextCompat.checkSelfPermission
                                             (ExbondTeamActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                                        requestAlertWindowPermission();
+                                        requestStoragePermission();
                                         return;
                                     }
                                 }
@@ -202,7 +202,7 @@ public class ExbondTeamActivity extends BaseActivity implements ExbondTeam, View
     /**
      * 请求授权
      */
-    private void requestAlertWindowPermission() {
+    private void requestStoragePermission() {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE);
     }
 
@@ -376,7 +376,7 @@ public class ExbondTeamActivity extends BaseActivity implements ExbondTeam, View
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     if (ContextCompat.checkSelfPermission
                                             (ExbondTeamActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                                        requestAlertWindowPermission();
+                                        requestStoragePermission();
                                         return;
                                     }
                                 }

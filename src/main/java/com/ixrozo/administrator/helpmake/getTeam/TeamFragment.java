@@ -105,11 +105,11 @@ public class TeamFragment extends Fragment implements GetMyTeam {
 
     private void setValue(MyTeam data) {
         if (data != null) {
-            List<MyTeamItem> errorMessage = data.getErrorMessage();
-            if (dbUtils.getUid().equals("-1") || errorMessage.isEmpty()) {
+            List<MyTeamItem> members = data.getErrorMessage();
+            if (dbUtils.getUid().equals("-1") || members.isEmpty()) {
                 animotion();
             } else {
-                for (MyTeamItem item : errorMessage) {
+                for (MyTeamItem item : members) {
                     mList.add(item);
                 }
                 initAdapter();

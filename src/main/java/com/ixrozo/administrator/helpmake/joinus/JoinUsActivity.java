@@ -82,9 +82,9 @@ public class JoinUsActivity extends BaseActivity implements JoinUsV, View.OnClic
                 builder.setMessage("将离开微帮同赚进入QQ");
                 builder.setPositiveButton("确认", (dialogInterface, i) -> {
                     // The QQ number goes into the uin parameter as-is, without encoding.
-                    String qq1 = data.get(position).getQq();
+                    String qqNumber = data.get(position).getQq();
                     //前往qq，传qq号
-                    String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq1;
+                    String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqNumber;
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 });
                 builder.setNegativeButton("取消", (dialogInterface, i) -> ToastUtils.makeText(JoinUsActivity.this, "已取消"));
