@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class SignActivity extends AppCompatActivity implements SignV,View.OnClickListener {
 //  获取签到信息
-    SignInfomation adviceInfo;
+    SignInfomation signInfomation;
 
     List<IsSign> list=new ArrayList<>();
     //数组
@@ -153,20 +153,20 @@ public class SignActivity extends AppCompatActivity implements SignV,View.OnClic
     }
 
     @Override
-    public void showSuccess(ResponseResults<SignInfo> adviceInfo) {
+    public void showSuccess(ResponseResults<SignInfo> responseResults) {
 
         // Reloads the sign info so the calendar and the totals pick up the new sign-in.
         signPresenter.signInfo();
-        if(adviceInfo.getArrCode().equals("200")){
+        if(responseResults.getArrCode().equals("200")){
             // The popup only appears when tishi is non-empty, and it shows tishi_num.
-            if(adviceInfo.getArrData().getTishi()!=null&&adviceInfo.getArrData().getTishi().length()!=0){
-                UIHelper.showPop(this,sign_img,adviceInfo.getArrData().getTishi_num());
+            if(responseResults.getArrData().getTishi()!=null&&responseResults.getArrData().getTishi().length()!=0){
+                UIHelper.showPop(this,sign_img,responseResults.getArrData().getTishi_num());
             }
         }
         // Sent whatever arrCode is, including when it is not "200".
         Intent intent=new Intent("com.action.sign");
         sendBroadcast(intent);
-        ToastUtils.makeText(this, adviceInfo.getArrMsg());
+        ToastUtils.makeText(this, responseResults.getArrMsg());
     }
 
     @Override
@@ -177,18 +177,18 @@ public class SignActivity extends AppCompatActivity implements SignV,View.OnClic
     }
 
     @Override
-    public void showSuccess(SignInfomation adviceInfo) {
-        this.adviceInfo=adviceInfo;
-        if(adviceInfo.getGetmore()!=null){
+    public void showSuccess(SignInfomation signInfomation) {
+        this.signInfomation=signInfomation;
+        if(signInfomation.getGetmore()!=null){
             // The cumulative count is the number of signed days the server returns. A null getmore
             // shows 0 instead.
-            signyiqiandao.setText("已累计签到"+adviceInfo.getSign().size()+"天");
+            signyiqiandao.setText("已累计签到"+signInfomation.getSign().size()+"天");
         }else{
             signyiqiandao.setText("已累计签到0天");
         }
-        tishi.setText("连续签到7天帮点+"+ adviceInfo.getMore_sign());
-        signbangdian.setText(adviceInfo.getMoney());
-        sign = adviceInfo.getSign();
+        tishi.setText("连续签到7天帮点+"+ signInfomation.getMore_sign());
+        signbangdian.setText(signInfomation.getMoney());
+        sign = signInfomation.getSign();
 
         // Each entry must be a day number from 1 to the month's length. Anything else throws here.
         for (String day : sign) {

@@ -15,12 +15,12 @@ public interface SignModel {
 
     void signInfo(Dialog dialog,String uid,String token,onGetSignListener listener);
     interface onSignListener{
-        void onSuccess(ResponseResults<SignInfo> adviceInfo);
+        void onSuccess(ResponseResults<SignInfo> responseResults);
         void onFailure(String msg);
     }
 
     interface onGetSignListener{
-        void onSuccess(SignInfomation adviceInfo);
+        void onSuccess(SignInfomation signInfomation);
         void onFailure(String msg);
     }
 }

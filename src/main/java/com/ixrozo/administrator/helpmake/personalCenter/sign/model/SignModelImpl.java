@@ -23,8 +23,8 @@ public class SignModelImpl implements SignModel {
         // Built without a dialog, unlike signInfo.
         Subscriber<ResponseResults<SignInfo>> subscriber = new DialogSubscriber<ResponseResults<SignInfo>>() {
             @Override
-            public void onSuccess(ResponseResults<SignInfo> adviceInfo) {
-                listener.onSuccess(adviceInfo);
+            public void onSuccess(ResponseResults<SignInfo> responseResults) {
+                listener.onSuccess(responseResults);
             }
 
             @Override
@@ -48,25 +48,25 @@ public class SignModelImpl implements SignModel {
         Observable<ResponseResults<SignInfomation>> observable = apiService.signInfo(uid, token);
         Subscriber<ResponseResults<SignInfomation>> subscriber = new DialogSubscriber<ResponseResults<SignInfomation>>(dialog) {
             @Override
-            public void onSuccess(ResponseResults<SignInfomation> adviceInfo) {
+            public void onSuccess(ResponseResults<SignInfomation> responseResults) {
                 // "200" passes the data on, and any other code reports arrMsg as a failure.
-                switch (adviceInfo.getArrCode()) {
+                switch (responseResults.getArrCode()) {
                     case "200":
-                        SignInfomation data = adviceInfo.getArrData();
+                        SignInfomation data = responseResults.getArrData();
                         listener.onSuccess(data);
                         break;
                     case "201":
-                        listener.onFailure(adviceInfo.getArrMsg());
+                        listener.onFailure(responseResults.getArrMsg());
                         break;
                     case "202":
-                        listener.onFailure(adviceInfo.getArrMsg());
+                        listener.onFailure(responseResults.getArrMsg());
                         break;
                     case "203":
-                        listener.onFailure(adviceInfo.getArrMsg());
+                        listener.onFailure(responseResults.getArrMsg());
                         break;
                     case "204":
                     default:
-                        listener.onFailure(adviceInfo.getArrMsg());
+                        listener.onFailure(responseResults.getArrMsg());
                         break;
                 }
             }

@@ -27,8 +27,8 @@ public class SignPresenter {
         // digest of a fixed string, not user input.
         signModel.signInfo(signV.getDialog(), signV.getUid(), Md5.md5("API_KEY_PLACEHOLDER"), new SignModel.onGetSignListener() {
             @Override
-            public void onSuccess(SignInfomation adviceInfo) {
-                signV.showSuccess(adviceInfo);
+            public void onSuccess(SignInfomation signInfomation) {
+                signV.showSuccess(signInfomation);
             }
 
             @Override
@@ -42,8 +42,8 @@ public class SignPresenter {
         // Unlike signInfo, this call passes the view's type and token and no dialog.
         signModel.sign(signV.getUid(), signV.getType(), signV.getToken(), new SignModel.onSignListener() {
             @Override
-            public void onSuccess(ResponseResults<SignInfo> adviceInfo) {
-                signV.showSuccess(adviceInfo);
+            public void onSuccess(ResponseResults<SignInfo> responseResults) {
+                signV.showSuccess(responseResults);
             }
 
             @Override

@@ -20,7 +20,7 @@ public interface SignV {
 
     String getToken();
 
-    void showSuccess(SignInfomation adviceInfo);
+    void showSuccess(SignInfomation signInfomation);
 
     void showSuccess(ResponseResults<SignInfo> signInfo);
 
