@@ -74,7 +74,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the 我的 tab, sign-in, 帮赚课堂, profile, bindings, the 金榜 tab, my team, invitations (avatar: AvatarTest). */
+/** The 我的 tab, sign-in, 帮赚课堂, profile, bindings, the 金榜 tab, my team, invitations (avatar: AvatarTest). */
 public class PersonalTest extends AppTestCase {
 
     @Before
