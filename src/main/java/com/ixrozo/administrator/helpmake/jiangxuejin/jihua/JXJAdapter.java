@@ -119,7 +119,7 @@ public class JXJAdapter extends MyBaseAdapter {
             holder.bianji.setVisibility(View.VISIBLE);
             holder.remove.setLayoutParams(holder.removeParams);
         }
-        GlideApp.with((Context) context).load(list.get(position).getTask_logo()).error(R.mipmap.loding_error).into(holder.img);
+        GlideApp.with(context).load(list.get(position).getTask_logo()).error(R.mipmap.loding_error).into(holder.img);
         holder.title.setText(list.get(position).getName());
         holder.renwu.setText("总任务量 " + list.get(position).getTotall() + " 已完成 " + list.get(position).getFinish());
         holder.bianji.setOnClickListener(new View.OnClickListener() {

@@ -41,7 +41,7 @@ public class JXJPlanActivity extends AppCompatActivity implements PlanV, SwipeRe
 
     TextView jxjplan_txt;
     private ListView jxj_listview;
-    private ListView getJxj_listview_two;
+    private ListView jxj_listview_two;
     private TextView bangdian_txt;
     private ImageView jxj_img;
     SwipeRefreshLayout mSwipeLayout;
@@ -119,7 +119,7 @@ public class JXJPlanActivity extends AppCompatActivity implements PlanV, SwipeRe
         JXJThreeoAdapter jxjThreeoAdapter = new JXJThreeoAdapter(list1, this, new JXJThreeoAdapter.OnAddClickListener() {
 
             @Override
-            public void remove(int position) {
+            public void add(int position) {
                 // position indexes getLastTask(), the list JXJThreeoAdapter was built on. The task
                 // name and its total are sent to addPlan.
                 task = results.getLastTask().get(position).getTask_name();
@@ -127,7 +127,7 @@ public class JXJPlanActivity extends AppCompatActivity implements PlanV, SwipeRe
                 planPresenter.addPlan();
             }
         });
-        getJxj_listview_two.setAdapter(jxjThreeoAdapter);
+        jxj_listview_two.setAdapter(jxjThreeoAdapter);
         // The refresh listener is registered only here. Pull-to-refresh stays inactive until the
         // first plan has loaded, and each later load runs this setup again.
         init();
@@ -138,7 +138,7 @@ public class JXJPlanActivity extends AppCompatActivity implements PlanV, SwipeRe
         jxjplan_txt.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         mSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.plan_swipe);
         jxj_listview = (ListView) findViewById(R.id.jxj_listview);
-        getJxj_listview_two = (ListView) findViewById(R.id.jxj_listviewtwo);
+        jxj_listview_two = (ListView) findViewById(R.id.jxj_listviewtwo);
 
         bangdian_txt = (TextView) findViewById(R.id.jxj_txt);
         bangdian_txt.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

@@ -41,7 +41,7 @@ public class JXJThreeoAdapter extends MyBaseAdapter {
         this.OnAddClickListener = callback;
         // The layout is inflated with no parent, so the layout params of its root are ignored. The
         // popup is full-screen and focusable.
-        contentview = (View) LayoutInflater.from(context).inflate(R.layout.jiang_xue_jin_plan_pop_add, null);
+        contentview = LayoutInflater.from(context).inflate(R.layout.jiang_xue_jin_plan_pop_add, null);
         pop = new PopupWindow(contentview,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -106,8 +106,8 @@ public class JXJThreeoAdapter extends MyBaseAdapter {
                     @Override
                     public void onClick(View v) {
                         // The activity's handler for this callback adds the task at position to
-                        // the plan, despite the name.
-                        OnAddClickListener.remove(position);
+                        // the plan.
+                        OnAddClickListener.add(position);
                         notifyDataSetChanged();
                         pop.dismiss();
                     }
@@ -125,7 +125,7 @@ public class JXJThreeoAdapter extends MyBaseAdapter {
                 sure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        OnAddClickListener.remove(position);
+                        OnAddClickListener.add(position);
                         notifyDataSetChanged();
                         pop.dismiss();
                     }
@@ -148,6 +148,6 @@ public class JXJThreeoAdapter extends MyBaseAdapter {
     }
 
     interface OnAddClickListener {
-        void remove(int position);
+        void add(int position);
     }
 }
