@@ -130,7 +130,7 @@ public class JinJuFragment extends Fragment implements JxjV, View.OnClickListene
 
         jinju_img = (ImageView) view.findViewById(R.id.jinju_img);
 
-        TextView t = (TextView) view.findViewById(R.id.jinju_fragment_txt);
+        TextView txt = (TextView) view.findViewById(R.id.jinju_fragment_txt);
 
         Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
         int width = defaultDisplay.getWidth(); //屏幕宽度
@@ -145,7 +145,7 @@ public class JinJuFragment extends Fragment implements JxjV, View.OnClickListene
         float num = (float) width / hight;
         float num1 = (float) 9 / 16;
         if (num < num1) {
-            LinearLayout.LayoutParams layoutParams_txt = (LinearLayout.LayoutParams) t.getLayoutParams();
+            LinearLayout.LayoutParams layoutParams_txt = (LinearLayout.LayoutParams) txt.getLayoutParams();
             LinearLayout.LayoutParams layoutParams_plan = (LinearLayout.LayoutParams) plan.getLayoutParams();
 
             int dimensionPixelOffset_txt = getActivity().getResources().getDimensionPixelOffset(R.dimen.plan_prigress);
@@ -153,7 +153,7 @@ public class JinJuFragment extends Fragment implements JxjV, View.OnClickListene
 
             layoutParams_txt.topMargin = dimensionPixelOffset_txt;
             layoutParams_txt.bottomMargin = dimensionPixelOffset_txt;
-            t.setLayoutParams(layoutParams_txt);
+            txt.setLayoutParams(layoutParams_txt);
 
             layoutParams_plan.topMargin = dimensionPixelOffset_plan;
             layoutParams_plan.bottomMargin = dimensionPixelOffset_plan;

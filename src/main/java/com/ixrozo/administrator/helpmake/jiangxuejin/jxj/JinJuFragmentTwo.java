@@ -155,7 +155,7 @@ public class JinJuFragmentTwo extends Fragment implements JxjV, View.OnClickList
         linearParams.width=(width-maigin);
         // The image keeps a 86:100 (width:height) ratio in integer pixels. For example, width 1080
         // with margin 60 gives 1020 wide and 1020*100/86 = 1186 high.
-        linearParams.height=(int)(width-maigin)*100/86;
+        linearParams.height=(width-maigin)*100/86;
         jinju_img.setLayoutParams(linearParams);
         float ss=(float) width/(float)hight;
         // 0.5625 is 9:16. A 1080x1920 screen (exactly 0.5625) stays in the normal path, while
@@ -177,7 +177,7 @@ public class JinJuFragmentTwo extends Fragment implements JxjV, View.OnClickList
             LinearLayout.LayoutParams linearParams_img =(LinearLayout.LayoutParams) jinju_img.getLayoutParams();
             linearParams.width=(width-maigin);
             // On these screens the image grows by one margin_txt more than the normal height.
-            linearParams.height=(int)(width-maigin)*100/86+margin_txt;
+            linearParams.height=(width-maigin)*100/86+margin_txt;
 
             jinju_img.setLayoutParams(linearParams_img);
         }

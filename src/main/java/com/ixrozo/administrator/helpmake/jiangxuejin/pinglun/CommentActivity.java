@@ -740,18 +740,18 @@ public class CommentActivity extends AppCompatActivity implements CommentV {
             public void onLoadMore() {
                 pageCom++;
                 flagCom = 0;
-                int arts;
+                int sum;
                 // Same 15-per-page, 0-based arithmetic as the main list. For example, 15 replies
                 // give a last index of 0 and 16 give 1.
                 if (Integer.parseInt(newsInfo.getCount()) % 15 == 0) {
-                    arts = Integer.parseInt(newsInfo.getCount()) / 15 - 1;
+                    sum = Integer.parseInt(newsInfo.getCount()) / 15 - 1;
                 } else {
-                    arts = Integer.parseInt(newsInfo.getCount()) / 15;
+                    sum = Integer.parseInt(newsInfo.getCount()) / 15;
                 }
-                if (pageCom > arts) {
+                if (pageCom > sum) {
                     ToastUtils.makeText(CommentActivity.this, "当前无更多数据");
                     pop_listview.stopLoadMore();
-                    pageCom = arts;
+                    pageCom = sum;
                 } else {
                     pop_listview.postDelayed(new Runnable() {
                         @Override

@@ -335,12 +335,12 @@ public class ShareYuLanActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onSusseess(ActionResult growlList) {
+    public void onSusseess(ActionResult actionResult) {
         // The popup appears only when the action code is "yes" and a non-empty tishi is present.
         // It is anchored to the cancel text view.
-        if(growlList.getActionCode()!=null &&growlList.getActionCode().equals("yes")){
-            if(growlList.getTishi() !=null && growlList.getTishi().length()!=0){
-              UIHelper.showPop(this,quxiao,growlList.getTishi_num());
+        if(actionResult.getActionCode()!=null &&actionResult.getActionCode().equals("yes")){
+            if(actionResult.getTishi() !=null && actionResult.getTishi().length()!=0){
+              UIHelper.showPop(this,quxiao,actionResult.getTishi_num());
             }
         }
     }

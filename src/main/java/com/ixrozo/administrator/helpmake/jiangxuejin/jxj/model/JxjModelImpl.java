@@ -85,8 +85,7 @@ public class JxjModelImpl implements JxjModel {
                 // Only 200 delivers data. Any other code passes arrMsg to onFail.
                 switch (responseResults.getArrCode()) {
                     case "200":
-                        ActionResult o = responseResults.getArrData();
-                        onDianzanLietener.onSusccess(o);
+                        onDianzanLietener.onSusccess(responseResults.getArrData());
                         break;
                     case "201":
                         onDianzanLietener.onFail(responseResults.getArrMsg());
