@@ -645,7 +645,7 @@ public class CommentActivity extends AppCompatActivity implements CommentV {
     /**
      * 功能描述：上拉加载下拉刷新
      */
-    private void setArtUpAndDown(final CommentListList newsInfo) {
+    private void setArtUpAndDown(final CommentListList commentListList) {
         // Millisecond precision is shown in the refresh-time label.
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS");
         commentlistview.setXListViewListener(new XListView.IXListViewListener() {
@@ -680,10 +680,10 @@ public class CommentActivity extends AppCompatActivity implements CommentV {
                 // example, a count of 30 gives 1 (pages 0 and 1), and a count of 31 gives 2. A
                 // count of 0 gives -1, so every load-more is refused. A count that is not numeric
                 // makes parseInt throw.
-                if (Integer.parseInt(newsInfo.getCount()) % 15 == 0) {
-                    sum = Integer.parseInt(newsInfo.getCount()) / 15 - 1;
+                if (Integer.parseInt(commentListList.getCount()) % 15 == 0) {
+                    sum = Integer.parseInt(commentListList.getCount()) / 15 - 1;
                 } else {
-                    sum = Integer.parseInt(newsInfo.getCount()) / 15;
+                    sum = Integer.parseInt(commentListList.getCount()) / 15;
                 }
 
 
@@ -712,7 +712,7 @@ public class CommentActivity extends AppCompatActivity implements CommentV {
         });
     }
 
-    private void setComUpAndDown(final CommentListList newsInfo) {
+    private void setComUpAndDown(final CommentListList commentListList) {
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS");
         pop_listview.setXListViewListener(new XListView.IXListViewListener() {
             @Override
@@ -743,10 +743,10 @@ public class CommentActivity extends AppCompatActivity implements CommentV {
                 int sum;
                 // Same 15-per-page, 0-based arithmetic as the main list. For example, 15 replies
                 // give a last index of 0 and 16 give 1.
-                if (Integer.parseInt(newsInfo.getCount()) % 15 == 0) {
-                    sum = Integer.parseInt(newsInfo.getCount()) / 15 - 1;
+                if (Integer.parseInt(commentListList.getCount()) % 15 == 0) {
+                    sum = Integer.parseInt(commentListList.getCount()) / 15 - 1;
                 } else {
-                    sum = Integer.parseInt(newsInfo.getCount()) / 15;
+                    sum = Integer.parseInt(commentListList.getCount()) / 15;
                 }
                 if (pageCom > sum) {
                     ToastUtils.makeText(CommentActivity.this, "当前无更多数据");
